@@ -1,0 +1,12 @@
+package com.landalia.elimination.screens
+
+/**
+ * Returns null for every valid index; an out-of-range index throws instead.
+ */
+class QAMessageItemAccessor(private val items: List<*>): (index: Int) -> Any? {
+    // No content type; the lookup still checks that the index exists.
+    override fun invoke(index: Int): Nothing? {
+        items[index]
+        return null
+    }
+}

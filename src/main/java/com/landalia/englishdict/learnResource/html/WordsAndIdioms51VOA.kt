@@ -1,0 +1,33 @@
+package com.landalia.englishdict.learnResource.html
+
+class WordsAndIdioms51VOA:BaseHtmlListDetail() {
+    private var _startPageBase = 0
+    private val _realMaxListPage = 18
+    private val _maxListPage = 10
+
+    override fun getNextListUrl(currentPage: Int): String {
+        var currentPage = currentPage
+        currentPage = _startPageBase + currentPage
+        // Paging stops at the lower cap, min(10, 18) = 10. Page 11 yields "".
+        return if (currentPage <= _maxListPage &&
+            currentPage <= _realMaxListPage
+        ) "https://www.51voa.com/Words_And_Idioms_$currentPage.html" else ""
+    }
+
+    override fun getListBaseUrl(): String {
+        return "https://www.51voa.com/"
+    }
+
+    override fun getListContentSelector(): String {
+        return "div.list ul li a"
+    }
+
+    override fun getDetailContentSelector(): String? {
+        return "div.content"
+    }
+
+    override fun getAudioSelector(): String? {
+        // Picks links whose href ends in mp3.
+        return "a[href\$=mp3]"
+    }
+}

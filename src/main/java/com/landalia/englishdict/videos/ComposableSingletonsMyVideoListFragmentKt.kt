@@ -1,0 +1,21 @@
+package com.landalia.englishdict.videos
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Singleton lambda instances that can be reused across compositions.
+ */
+internal object ComposableSingletonsMyVideoListFragmentKt {
+  /**
+   * Kept in an object so the same 80 dp spacer lambda is reused instead of rebuilt each
+   * composition.
+   */
+  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    Spacer(modifier = Modifier.height(80.dp))
+  }
+}

@@ -1,0 +1,22 @@
+package com.landalia.listenaudio
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.core.tween
+import androidx.navigation.NavBackStackEntry
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Slides the incoming screen leftward over 400 ms, using tween's default easing.
+ */
+object NavEnterFromLeft : Lambda<EnterTransition>(
+    1
+), Function1<AnimatedContentTransitionScope<NavBackStackEntry?>, EnterTransition> {
+    override fun invoke(`$this$AnimatedNavHost`: AnimatedContentTransitionScope<NavBackStackEntry?>): EnterTransition {
+     val composition =   `$this$AnimatedNavHost`.slideIntoContainer(
+            AnimatedContentTransitionScope.SlideDirection.Left,
+            tween(400)
+        )
+        return composition
+    }
+}

@@ -1,0 +1,17 @@
+package com.landalia.vpngate
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.landalia.englishdict.R
+
+/**
+ * The label and the update time are joined with no separator, so the string resource must supply
+ * any spacing.
+ */
+@Composable
+internal fun LazyItemScope.VpnGateContentFragmentLambda1() {
+    Text(text = stringResource(R.string.vpn_updateDate) + VPNGateEasyManager.getVpnGateIPListUpdateDateTime(), style = MaterialTheme.typography.h5)
+}

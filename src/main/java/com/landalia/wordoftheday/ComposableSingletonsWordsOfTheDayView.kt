@@ -1,0 +1,27 @@
+package com.landalia.wordoftheday
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.landalia.englishdict.R
+
+/**
+ * Previous-item icon at a fixed 44dp; contentDescription gives screen readers a spoken label.
+ */
+val viewLambda1: @Composable () -> Unit = { Image(
+              painter = painterResource(R.drawable.baseline_chevron_left_32),
+              contentDescription = "prev",
+              modifier = Modifier.size(44.dp)
+          ) }
+
+/**
+ * Same as viewLambda1, but with the right chevron.
+ */
+val viewLambda2: @Composable () -> Unit = { Image(
+              painter = painterResource(R.drawable.baseline_chevron_right_32),
+              contentDescription = "next",
+              modifier = Modifier.size(44.dp)
+          ) }
