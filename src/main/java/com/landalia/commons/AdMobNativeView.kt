@@ -25,12 +25,12 @@ fun AdMobNativeView() {
             val adViewLayout =
                 LayoutInflater.from(context).inflate(R.layout.admob_native_layout_compose, null)
             val nativeAdView = adViewLayout as NativeAdView
-            val nativeAdIcon = adViewLayout.findViewById<ImageView>(R.id.ad_icon)
-            val nativeAdTitle = adViewLayout.findViewById<TextView>(R.id.ad_headline)
-            val nativeAdDesc = adViewLayout.findViewById<TextView>(R.id.ad_body)
-            val nativeAdCTA = adViewLayout.findViewById<Button>(R.id.ad_action_button)
-            val nativeAdAdvertiser = adViewLayout.findViewById<TextView>(R.id.ad_advertiser)
-            val mediaView = nativeAdView.findViewById<MediaView>(R.id.ad_media)
+            val nativeAdIcon = adViewLayout.findViewById<ImageView>(R.id.ad_icon)!!
+            val nativeAdTitle = adViewLayout.findViewById<TextView>(R.id.ad_headline)!!
+            val nativeAdDesc = adViewLayout.findViewById<TextView>(R.id.ad_body)!!
+            val nativeAdCTA = adViewLayout.findViewById<Button>(R.id.ad_action_button)!!
+            val nativeAdAdvertiser = adViewLayout.findViewById<TextView>(R.id.ad_advertiser)!!
+            val mediaView = nativeAdView.findViewById<MediaView>(R.id.ad_media)!!
             nativeAdView.headlineView = nativeAdTitle
             nativeAdView.bodyView = nativeAdDesc
             nativeAdView.callToActionView = nativeAdCTA

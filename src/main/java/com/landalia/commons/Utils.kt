@@ -49,6 +49,11 @@ val Float.dpToPx: Float
         return this * Resources.getSystem().displayMetrics.density
     }
 
+@JvmName("dpToPxOf") fun getDpToPx(dp: Int): Int = dp.dpToPx
+@JvmName("dpToPxOf") fun getDpToPx(dp: Float): Float = dp.dpToPx
+@JvmName("pxToDpOf") fun getPxToDp(px: Int): Int = px.pxToDp
+@JvmName("pxToDpOf") fun getPxToDp(px: Float): Float = px.pxToDp
+
 fun shareText(context: Context, title: String, content: String) {
     context.startActivity(Intent.createChooser(Intent().apply {
         action = Intent.ACTION_SEND
@@ -62,6 +67,9 @@ fun pushFragment(navController: NavController, @IdRes fragmentID: Int) {
     navController.navigate(fragmentID, null, navOptions)
 }
 
+@JvmName("pushFragmentOn")
+fun NavController.pushFragment(@IdRes fragmentID: Int) = pushFragment(this, fragmentID)
+
 /**
  * Inclusive popUpTo removes prevFragmentID from the back stack, so Back skips it. No animations
  * are applied.
@@ -74,11 +82,16 @@ fun setTitle(mainActivity: MainActivity, title: String) {
     mainActivity.supportActionBar?.title = title
 }
 
+@JvmName("setTitleOn")
+fun MainActivity.setTitle(title: String) = setTitle(this, title)
+
 /**
  * A setup call may replace this; calls already made keep the old client.
  */
 var okHttpClient: OkHttpClient = OkHttpClient.Builder()
     .build()
+
+@JvmName("okHttpClientNow") fun getOkHttpClient(): OkHttpClient = okHttpClient
 
 
 @SuppressLint("TrustAllX509TrustManager")

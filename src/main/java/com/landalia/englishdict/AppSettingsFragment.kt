@@ -90,8 +90,8 @@ class AppSettingsFragment : Fragment() {
         val context = LocalContext.current
         // Sizes live in local state seeded from EnglishDictManager; +/- edits stay here and reach
         // the manager only when Save is pressed.
-        var titleFontSize by remember { mutableStateOf(EnglishDictManager.getTitleFontSize()) }
-        var textFontSize by remember { mutableStateOf(EnglishDictManager.getTextFontSize()) }
+        var titleFontSize by remember { mutableStateOf(EnglishDictManager.titleFontSize) }
+        var textFontSize by remember { mutableStateOf(EnglishDictManager.textFontSize) }
 
         Surface(
             content = {
@@ -122,8 +122,8 @@ class AppSettingsFragment : Fragment() {
                     OutlinedButton(
                         onClick = {
                             EnglishDictManager.setSettingsDefault()
-                            titleFontSize = EnglishDictManager.getTitleFontSize()
-                            textFontSize = EnglishDictManager.getTextFontSize()
+                            titleFontSize = EnglishDictManager.titleFontSize
+                            textFontSize = EnglishDictManager.textFontSize
                         },
                     ) {
                         Text(text = "Reset")
@@ -150,8 +150,8 @@ class AppSettingsFragment : Fragment() {
                     // sizes chosen on this screen.
                     OutlinedButton(
                         onClick = {
-                            EnglishDictManager.setTitleFontSize(titleFontSize)
-                            EnglishDictManager.setTextFontSize(textFontSize)
+                            EnglishDictManager.titleFontSize = titleFontSize
+                            EnglishDictManager.textFontSize = textFontSize
                             EnglishDictManager.saveSettings(context)
                             Toast.makeText(context, "setting saved", Toast.LENGTH_SHORT).show()
                         },

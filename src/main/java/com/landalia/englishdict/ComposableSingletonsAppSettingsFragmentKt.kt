@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 /**
  * Button contents shared by the settings screen.
  */
-object `ComposableSingletons$AppSettingsFragmentKt` {
+object ComposableSingletonsAppSettingsFragmentKt {
     // Label of the "restore default settings" button
     internal val lambda_1: @Composable RowScope.() -> Unit = {
         Text("\u6062\u590d\u5e94\u7528\u7f3a\u7701\u8bbe\u7f6e")

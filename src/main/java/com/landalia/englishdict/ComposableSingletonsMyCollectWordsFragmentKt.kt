@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Each lambda is held once in this object, so every use shares the same instance.
  */
-object `ComposableSingletons$MyCollectWordsFragmentKt` {
+object ComposableSingletonsMyCollectWordsFragmentKt {
     // Bottom spacing item of the list
     internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(80.dp))

@@ -101,14 +101,14 @@ class EnglishDictContentFragment : Fragment() {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                DictSearchBar(viewModel.getSearchItem(), onValueChange = {
+                DictSearchBar(viewModel.searchItem, onSearchTextChanged = {
                     searchListState.value = viewModel.searchDict(it)
                 })
                 // no search text: show the regular word list
-                if(viewModel.getSearchItem().isEmpty()) {
+                if(viewModel.searchItem.isEmpty()) {
                     NormalListView(viewModel)
                 } else {
-                    SearchListView(model = viewModel, searchListState.value)
+                    SearchListView(viewModel = viewModel, searchListState.value)
                 }
             }
         }
@@ -117,7 +117,7 @@ class EnglishDictContentFragment : Fragment() {
     @Composable
     private fun NormalListView(model: MainViewModel) {
         LazyColumn(content = {
-            items(EnglishDictManager.currentWordListCount) { index ->
+            items(EnglishDictManager.getCurrentWordListCount()) { index ->
                 val wordListItem = EnglishDictManager.getCurrentWordListItem(index)
                 // Ad slots keep their index in the list; with no native ad loaded they collapse to
                 // zero height instead of being skipped.
@@ -128,14 +128,12 @@ class EnglishDictContentFragment : Fragment() {
                         Spacer(modifier = Modifier.height(0.dp))
                     }
                 } else {
-                    DictItemView(model = model, item = wordListItem)
+                    DictItemView(viewModel = model, dictItem = wordListItem)
                 }
                 // Every row gets this 8dp gap, empty ad slots included.
                 Spacer(modifier = Modifier.height(8.dp))
             }
-            item {
-
-            }
+            item(content = ComposableSingletonsEnglishDictContentFragmentKt.lambda_1)
         })
     }
 

@@ -16,6 +16,9 @@ class MyApplication : Application() {
     companion object {
         lateinit var instance: Context
 
+        val context: Context
+            @JvmName("context") get() = instance
+
         fun getContext(): Context {
             return instance
         }

@@ -142,11 +142,11 @@ object EnglishDictManager {
     }
 
     fun isCurrentWordListNativeAdMobAt(index: Int): Boolean {
-        return currentWordList[index].isNativeAdMob()
+        return currentWordList[index].isNativeAdMob
     }
 
     fun getCurrentWordListContentSpeakAt(index: Int): String {
-        return currentWordList[index].getRawContent()
+        return currentWordList[index].rawContent
     }
 
     fun getCurrentSearchWordListContentAt(index: Int): String {
@@ -154,7 +154,7 @@ object EnglishDictManager {
     }
 
     fun getCurrentSearchWordListContentSpeakAt(index: Int): String {
-        return currentSearchWordList[index].getRawContent()
+        return currentSearchWordList[index].rawContent
     }
 
     fun toggleCurrentWordListContentAt(index: Int) {

@@ -177,10 +177,10 @@ fun DictItemView(viewModel: MainViewModel, dictItem: IMyItem, isMyFavorite: Bool
                 .fillMaxWidth()) {
                 // The lambdas capture context and viewModel here, so DictItemActionsView stays
                 // free of them.
-                DictItemActionsView(isMyFavorite, { copyItem(dictItem, context) },
-                    { favoriteItem(dictItem, context) },
-                    { deleteItem(viewModel, dictItem) },
-                    { speakItem(dictItem, viewModel) })
+                DictItemActionsView(isMyFavorite, ShareItemAction(dictItem, context),
+                    AddToMyWordsAction(dictItem, context),
+                    DeleteItemAction(viewModel, dictItem),
+                    SpeakItemAction(dictItem, viewModel))
 
                 Text(text = dictItem.content,
                     fontSize = EnglishDictManager.textFontSize.sp,

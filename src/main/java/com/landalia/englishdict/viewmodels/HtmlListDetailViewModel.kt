@@ -73,7 +73,7 @@ class HtmlListDetailViewModel : ViewModel() {
     /**
      * selectedIndex must be inside listItems, otherwise this throws IndexOutOfBoundsException.
      */
-    fun getSelectedDetailTitle() = listItems[selectedIndex].simpleTitle
+    fun getSelectedDetailTitle() = listItems[selectedIndex].getSimpleTitle()
 
 
     fun getSelectedDetailPage(isHtml: Boolean = true) {
@@ -84,10 +84,10 @@ class HtmlListDetailViewModel : ViewModel() {
             // way.
             if (isHtml) {
                 detailHtmlFlow.value = currentHtmlListDetail.getWrapDetailHtml()
-                audioUrlStateFlow.value = currentHtmlListDetail.getAudioURL()
+                audioUrlStateFlow.value = currentHtmlListDetail.audioURL
             } else {
-                detailItems.value = currentHtmlListDetail.getDetailItems()
-                audioUrlStateFlow.value = currentHtmlListDetail.getAudioURL()
+                detailItems.value = currentHtmlListDetail.detailItems
+                audioUrlStateFlow.value = currentHtmlListDetail.audioURL
             }
         }
     }
@@ -98,7 +98,7 @@ class HtmlListDetailViewModel : ViewModel() {
         // Relative paths get listBaseUrl prepended, e.g. "img/a.jpg" becomes listBaseUrl +
         // "img/a.jpg". "https" links also pass unchanged.
         if (!image.startsWith("http")) {
-            return  currentHtmlListDetail.listBaseUrl + image
+            return  currentHtmlListDetail.getListBaseUrl() + image
         }
         return image
     }

@@ -167,7 +167,7 @@ class MainViewModel : ViewModel() {
 
     fun getMyWords() {
         // Re-reads the manager's list so the state reflects deletions.
-        myWordList = EnglishDictManager.myWordLit
+        myWordList = EnglishDictManager.getMyWordLit()
     }
 
     fun searchMyWords(text: String): List<IMyItem> {

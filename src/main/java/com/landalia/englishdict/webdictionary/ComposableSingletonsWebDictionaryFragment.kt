@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$WebDictionaryFragmentKt` {
+object ComposableSingletonsWebDictionaryFragmentKt {
     /**
      * Placeholder text for the phrase input, drawn at half the opacity of the onBackground colour.
      */

@@ -31,7 +31,7 @@ class AudioChinaDaily: BaseHtmlListDetail() {
             parseListImagePage(getHtmlPage(nextListUrl))
         }
         else {
-            setHasMoreData(false)
+            hasMoreData = false
         }
     }
 
@@ -52,7 +52,7 @@ class AudioChinaDaily: BaseHtmlListDetail() {
     }
 
     override suspend fun getDetailPage(link: String) {
-        setDetailHtml("")
+        detailHtml = ""
 
         // Relative links are joined to the list base, e.g. "x.html" becomes ".../audio_cd/x.html".
         val url = if (link.startsWith("http")) {

@@ -31,7 +31,7 @@ class AudioVideoChinaDaily: BaseHtmlListDetail() {
             parseListImagePage(getHtmlPage(nextListUrl))
         }
         else {
-            setHasMoreData(false)
+            hasMoreData = false
         }
     }
 
@@ -52,7 +52,7 @@ class AudioVideoChinaDaily: BaseHtmlListDetail() {
     }
 
     override suspend fun getDetailPage(link: String) {
-        setDetailHtml("")
+        detailHtml = ""
         // The link is fetched as given, and relative links are not joined to the base URL here.
         parseDetailImagePage(getHtmlPage(link))
     }

@@ -35,7 +35,7 @@ open class BaseHtmlListDetail {
     var hasMoreData = true
 
     private val listItemsStore = mutableListOf<HtmlListItem>()
-    val listItems : List<HtmlListItem>
+    val listItems : MutableList<HtmlListItem>
         get() = listItemsStore
 
     private val detailItemsStore = mutableListOf<String>()

@@ -7,8 +7,7 @@ class ColumnistChinaDaily: BaseHtmlListDetail() {
     private val _realMaxListPage: Int = 62
     private val _maxListPage: Int = 40
     private var _startPageBase = 0
-    override val listSourceTitle: String
-        get() {
+    override fun getListSourceTitle(): String {
             return "专栏"
         }
 

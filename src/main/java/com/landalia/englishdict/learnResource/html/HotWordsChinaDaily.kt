@@ -7,8 +7,7 @@ class HotWordsChinaDaily: BaseHtmlListDetail() {
     private val _realMaxListPage: Int = 160
     private var _startPageBase = 0
     private var _maxListPage = 20
-    override val listSourceTitle: String
-        get() {
+    override fun getListSourceTitle(): String {
             return "ChinaDaily 新闻热词"
         }
 

@@ -49,11 +49,11 @@ class PracticeTongueChinaDaily:BaseHtmlListDetail() {
         return "div.gy_box"
     }
 
-    override fun getDetailContentSelector(): String? {
+    override fun getDetailContentSelector(): String {
         return "div#Content"
     }
 
-    override fun getAudioSelector(): String? {
+    override fun getAudioSelector(): String {
         return ""
     }
 }

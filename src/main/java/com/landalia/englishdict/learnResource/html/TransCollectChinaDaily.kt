@@ -48,11 +48,11 @@ class TransCollectChinaDaily:BaseHtmlListDetail() {
         return "div.gy_box"
     }
 
-    override fun getDetailContentSelector(): String? {
+    override fun getDetailContentSelector(): String {
         return "div#Content"
     }
 
-    override fun getAudioSelector(): String? {
+    override fun getAudioSelector(): String {
         return ""
     }
 }

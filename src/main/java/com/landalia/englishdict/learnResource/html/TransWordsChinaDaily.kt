@@ -48,11 +48,11 @@ class TransWordsChinaDaily:BaseHtmlListDetail() {
         return "div.busBox1"
     }
 
-    override fun getDetailContentSelector(): String? {
+    override fun getDetailContentSelector(): String {
         return "div#Content"
     }
 
-    override fun getAudioSelector(): String? {
+    override fun getAudioSelector(): String {
         return ""
     }
 }

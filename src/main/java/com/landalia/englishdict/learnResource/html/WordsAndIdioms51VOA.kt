@@ -22,11 +22,11 @@ class WordsAndIdioms51VOA:BaseHtmlListDetail() {
         return "div.list ul li a"
     }
 
-    override fun getDetailContentSelector(): String? {
+    override fun getDetailContentSelector(): String {
         return "div.content"
     }
 
-    override fun getAudioSelector(): String? {
+    override fun getAudioSelector(): String {
         // Picks links whose href ends in mp3.
         return "a[href\$=mp3]"
     }

@@ -1,0 +1,66 @@
+package com.landalia.englishdict.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.landalia.englishdict.R;
+
+public abstract class FragmentHtmlLocalListBinding extends ViewDataBinding {
+    @NonNull
+    public final ComposeView composeView;
+
+    @NonNull
+    public final ConstraintLayout containerCL;
+
+    protected FragmentHtmlLocalListBinding(Object _bindingComponent, View _root,
+            int _localFieldCount, ComposeView composeView, ConstraintLayout containerCL) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.composeView = composeView;
+        this.containerCL = containerCL;
+    }
+
+    @NonNull
+    public static FragmentHtmlLocalListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentHtmlLocalListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<FragmentHtmlLocalListBinding>inflateInternal(inflater, R.layout.fragment_html_local_list, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static FragmentHtmlLocalListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentHtmlLocalListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        return ViewDataBinding.<FragmentHtmlLocalListBinding>inflateInternal(inflater, R.layout.fragment_html_local_list, null, false, component);
+    }
+
+    @NonNull
+    public static FragmentHtmlLocalListBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentHtmlLocalListBinding bind(@NonNull View view,
+            @Nullable Object component) {
+        return (FragmentHtmlLocalListBinding)bind(component, view, R.layout.fragment_html_local_list);
+    }
+}

@@ -1,0 +1,72 @@
+package com.landalia.englishdict.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.landalia.englishdict.R;
+
+public abstract class FragmentMyHandPickDetailBinding extends ViewDataBinding {
+    @NonNull
+    public final ComposeView composeView;
+
+    @NonNull
+    public final ConstraintLayout containerCL;
+
+    @NonNull
+    public final WebView webView;
+
+    protected FragmentMyHandPickDetailBinding(Object _bindingComponent, View _root,
+            int _localFieldCount, ComposeView composeView, ConstraintLayout containerCL,
+            WebView webView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.composeView = composeView;
+        this.containerCL = containerCL;
+        this.webView = webView;
+    }
+
+    @NonNull
+    public static FragmentMyHandPickDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentMyHandPickDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<FragmentMyHandPickDetailBinding>inflateInternal(inflater, R.layout.fragment_my_hand_pick_detail, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static FragmentMyHandPickDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentMyHandPickDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        return ViewDataBinding.<FragmentMyHandPickDetailBinding>inflateInternal(inflater, R.layout.fragment_my_hand_pick_detail, null, false, component);
+    }
+
+    @NonNull
+    public static FragmentMyHandPickDetailBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentMyHandPickDetailBinding bind(@NonNull View view,
+            @Nullable Object component) {
+        return (FragmentMyHandPickDetailBinding)bind(component, view, R.layout.fragment_my_hand_pick_detail);
+    }
+}

@@ -1,0 +1,66 @@
+package com.landalia.englishdict.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.landalia.englishdict.R;
+
+public abstract class FragmentMyHandPickListBinding extends ViewDataBinding {
+    @NonNull
+    public final ComposeView composeView;
+
+    @NonNull
+    public final ConstraintLayout containerCL;
+
+    protected FragmentMyHandPickListBinding(Object _bindingComponent, View _root,
+            int _localFieldCount, ComposeView composeView, ConstraintLayout containerCL) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.composeView = composeView;
+        this.containerCL = containerCL;
+    }
+
+    @NonNull
+    public static FragmentMyHandPickListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentMyHandPickListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<FragmentMyHandPickListBinding>inflateInternal(inflater, R.layout.fragment_my_hand_pick_list, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static FragmentMyHandPickListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentMyHandPickListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        return ViewDataBinding.<FragmentMyHandPickListBinding>inflateInternal(inflater, R.layout.fragment_my_hand_pick_list, null, false, component);
+    }
+
+    @NonNull
+    public static FragmentMyHandPickListBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentMyHandPickListBinding bind(@NonNull View view,
+            @Nullable Object component) {
+        return (FragmentMyHandPickListBinding)bind(component, view, R.layout.fragment_my_hand_pick_list);
+    }
+}

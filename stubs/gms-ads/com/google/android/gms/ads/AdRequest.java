@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK: it fills no ad.
+// Only the members the app calls are provided.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {}
+
+    public static class Builder {
+        public Builder() {}
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

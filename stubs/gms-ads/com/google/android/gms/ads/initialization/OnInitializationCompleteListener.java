@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK: it fills no ad.
+// Only the members the app calls are provided.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
