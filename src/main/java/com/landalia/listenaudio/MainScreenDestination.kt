@@ -1,10 +1,7 @@
 package com.landalia.listenaudio
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.landalia.commons.setTitle as setScreenTitle
@@ -16,22 +13,13 @@ class MainScreenDestination(private val mainActivity: MainActivity,
                             private val navController: NavHostController
 ) : Lambda<Unit>(
     4
-), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+), @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * The title is set on every composition of this destination, before the screen draws.
      */
-    override fun invoke(`$this$composable`: AnimatedContentScope, it: NavBackStackEntry, `$composer`: Composer, `$changed`: Int) {
-        if (isTraceInProgress()) {
-            traceEventStart(25406393,
-                `$changed`,
-                -1,
-                "com.landalia.listenaudio.Navigation.<anonymous>.<anonymous> (PodCastMainScreen.kt:95)")
-        }
+    @Composable
+    override fun invoke(`$this$composable`: AnimatedContentScope, it: NavBackStackEntry) {
         mainActivity.setScreenTitle("英语听力泛听资源")
-        // The constant flags 72 (8 or 64) are passed rather than this block's $changed.
-        PodCastMainScreen(viewModel,navController, `$composer`, 8 or 64)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
+        PodCastMainScreen(viewModel,navController)
     }
 }

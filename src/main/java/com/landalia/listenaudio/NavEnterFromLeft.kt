@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda
  */
 object NavEnterFromLeft : Lambda<EnterTransition>(
     1
-), Function1<AnimatedContentTransitionScope<NavBackStackEntry?>, EnterTransition> {
-    override fun invoke(`$this$AnimatedNavHost`: AnimatedContentTransitionScope<NavBackStackEntry?>): EnterTransition {
+), Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> {
+    override fun invoke(`$this$AnimatedNavHost`: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
      val composition =   `$this$AnimatedNavHost`.slideIntoContainer(
             AnimatedContentTransitionScope.SlideDirection.Left,
             tween(400)

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda
  * Slides the outgoing screen leftward over 400 ms, using tween's default easing.
  */
 object NavExitToLeft : Lambda<ExitTransition>(1),
-    Function1<AnimatedContentTransitionScope<NavBackStackEntry?>, ExitTransition> {
-    override fun invoke(`$this$AnimatedNavHost`: AnimatedContentTransitionScope<NavBackStackEntry?>): ExitTransition {
+    Function1<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition> {
+    override fun invoke(`$this$AnimatedNavHost`: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
         val composition =   `$this$AnimatedNavHost`.slideOutOfContainer(
             AnimatedContentTransitionScope.SlideDirection.Left,
             tween(400)

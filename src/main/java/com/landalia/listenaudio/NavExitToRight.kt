@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda
  * Slides the outgoing screen rightward over 400 ms, using tween's default easing.
  */
 object NavExitToRight : Lambda<ExitTransition>(1),
-    Function1<AnimatedContentTransitionScope<NavBackStackEntry?>, ExitTransition> {
-    override fun invoke(`$this$AnimatedNavHost`: AnimatedContentTransitionScope<NavBackStackEntry?>): ExitTransition {
+    Function1<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition> {
+    override fun invoke(`$this$AnimatedNavHost`: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
         val composition= `$this$AnimatedNavHost`.slideOutOfContainer(
             AnimatedContentTransitionScope.SlideDirection.Right,
             tween(400)

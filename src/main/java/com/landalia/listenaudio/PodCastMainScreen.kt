@@ -56,31 +56,31 @@ fun Navigation(
     NavHost(
         navController = navController,
         startDestination = PodCastMainRoute,
-        enterTransition = navigation1(),
-        exitTransition =  navigation2(),
-        popEnterTransition = navigation3(),
-        popExitTransition = navigation4()
+        enterTransition = NavEnterFromLeft,
+        exitTransition =  NavExitToLeft,
+        popEnterTransition = NavEnterFromRight,
+        popExitTransition = NavExitToRight
     ){
         composable(route = PodCastMainRoute){
-            podCastMainRouteContent(
+            MainScreenDestination(
                 mainActivity,
                 viewModel,
                 navController
-            )
+            )(this, it)
         }
         composable(route = ChannelProgramsRoute){
-            channelProgramsRouteContent(
+            ChannelProgramsDestination(
                 viewModel,
                 mainActivity,
                 navController
-            )
+            )(this, it)
         }
         composable(route = ProgramPlayRoute){
-            programPlayRouteContent(
+            ProgramPlayDestination(
                 viewModel,
                 mainActivity,
                 mainViewModel
-            )
+            )(this, it)
         }
     }
 }
@@ -188,9 +188,9 @@ private fun ChannelProgramsView(
         contentPadding = PaddingValues(8.dp)
     ){
         val programs = model.specificChannelPrograms
-        itemsIndexed(programs, itemContent = channelProgramsItemContent(programs, model, controller))
+        itemsIndexed(programs) { index, _ -> ChannelProgramsItemContent(programs, model, controller)(this, index) }
         // One extra item always follows the programs, even when the list is empty.
-        item { podCastMainLambda2() }
+        item(content = PodCastMainScreenLambdas.lambda2)
     }
 }
 

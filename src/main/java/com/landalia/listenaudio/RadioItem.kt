@@ -8,7 +8,7 @@ data class RadioItem(val radio_id: String,
     /**
      * Name "Radio" and desc "News" give "Radio News"; an empty desc leaves a trailing space.
      */
-    fun getFullName() : String {
+    val fullName: String get() {
         return name + " " + desc
     }
 }
