@@ -26,6 +26,8 @@ class ChannelProgramsItemContent(private val items: List<Any?>,
         val item=items[index]
         // The row throws if the item is null or is not a CRIProgramItem.
         val program = (item as CRIProgramItem?)!!
+        // Each branch has its own replaceable group key, so switching between the ad and
+        // program forms does not carry state across.
         if (program.isAdMobNative){
             if (AdMobManager.hasNativeAds()){
                 AdMobNativeView()
