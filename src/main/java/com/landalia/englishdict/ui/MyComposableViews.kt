@@ -111,7 +111,7 @@ fun DictSearchBar(
                     )
                 },
                 trailingIcon = {
-                    IconButton({ onSearchTextChanged("") }) {
+                    IconButton(ClearSearchAction(onSearchTextChanged)) {
                         // Clearing goes through the same callback as typing, with an empty string,
                         // so the caller sees it as ordinary input.
                         Icon(
@@ -125,11 +125,12 @@ fun DictSearchBar(
 
 @Composable
 fun SearchListView(viewModel: MainViewModel, searchList: List<IMyItem>, isMyFavorite: Boolean = false) {
+    val searchListItem = SearchListItem(viewModel, searchList, isMyFavorite)
     LazyColumn {
         // Rows are built by index, so searchList must not change size between composition and item
         // lookup.
         items(searchList.size) {
-            DictItemView(viewModel, searchList[it], isMyFavorite)
+            with(searchListItem) { invoke(it) }
         }
 
         // The trailing divider is a separate item and is drawn even when searchList is empty.
