@@ -58,7 +58,7 @@ class MyMindMapFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Title and XML both come from the manager's current selection, which has to be set before
         // this fragment is shown.
-        val topbar = MyMindMapManager.currentTreeViewTitle
+        val topbar = MyMindMapManager.getCurrentTreeViewTitle()
         setTitle(requireActivity() as MainActivity, topbar)
 
         setupWordTrees()
@@ -68,7 +68,7 @@ class MyMindMapFragment : Fragment() {
     }
 
     private fun setupWordTrees() {
-        val xmlSvg = MyMindMapManager.currentXMLFile
+        val xmlSvg = MyMindMapManager.getCurrentXMLFile()
         // Fills wordTrees, which MyTreeViewScreen reads, so this must run before setupUI.
         MyMindMapManager.parseXml(xmlSvg)
     }
@@ -180,7 +180,7 @@ class MyMindMapFragment : Fragment() {
 
     private fun navigateToDetail() {
         // The flag is set before the push so it is already in place when the next fragment starts.
-        MyMindMapManager.setSVGMindMap(false)
+        MyMindMapManager.isSVGMindMap = false
         pushFragment( findNavController(), R.id.myLocalHtmlFragment)
     }
 }

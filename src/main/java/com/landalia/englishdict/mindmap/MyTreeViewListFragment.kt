@@ -68,7 +68,7 @@ class MyTreeViewListFragment : Fragment() {
             LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(4.dp)) {
                 // The count covers ad slots too, so each index is the manager's own list position
                 // and is passed unchanged to both the ad check and the title lookup.
-                items(MyMindMapManager.getTreeViewListCount()) { index ->
+                items(MyMindMapManager.treeViewListCount) { index ->
                     // Some list slots are reserved for native ads
                     if (MyMindMapManager.isTreeViewListAdmobNativeAt(index)) {
                         if (AdMobManager.hasNativeAds()) {
@@ -114,7 +114,7 @@ class MyTreeViewListFragment : Fragment() {
     private fun navigateToDetail(index: Int) {
         // The selection is stored in the manager rather than passed as a navigation argument, so
         // it must be set before the push.
-        MyMindMapManager.setCurrentTreeViewIndex(index)
+        MyMindMapManager.currentTreeViewIndex = index
         findNavController().pushFragment(R.id.myMindMapFragment)
     }
 

@@ -90,7 +90,7 @@ class SvgMindMapListFragment : Fragment() {
                 // Ad slots are counted in getMindMapCount, so index is a list position that can
                 // land on an ad slot, and the same index is passed to getMindMapTitleAt and
                 // navigateToDetail.
-                items(MyMindMapManager.getMindMapCount()) { index ->
+                items(MyMindMapManager.mindMapCount) { index ->
                     // Some list positions are reserved for native ads
                     if (MyMindMapManager.isMindMapAdmobNativeAt(index)) {
                         if (AdMobManager.hasNativeAds()) {
@@ -134,10 +134,10 @@ class SvgMindMapListFragment : Fragment() {
     }
 
     private fun navigateToDetail(index: Int) {
-        MyMindMapManager.setCurrentMindMapIndex(index)
+        MyMindMapManager.currentMindMapIndex = index
         // The index and flag are set before the push, so both are already in place when the
         // destination fragment is created.
-        MyMindMapManager.sVGMindMap = true
+        MyMindMapManager.isSVGMindMap = true
         pushFragment(findNavController(), R.id.myLocalHtmlFragment)
     }
 }

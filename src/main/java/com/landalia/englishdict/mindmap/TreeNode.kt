@@ -22,7 +22,7 @@ class TreeNode() {
     var ymargin:Float = 0f
     var ymarginAdjust:Float = 0f
     var text:String = ""
-    var children:List<TreeNode> = mutableListOf()
+    var children:MutableList<TreeNode> = mutableListOf()
     var note:String = ""
     /**
      * -1 means not computed yet; computeChildWidth caches its result here.

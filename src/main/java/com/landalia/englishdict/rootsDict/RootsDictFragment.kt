@@ -164,7 +164,7 @@ class RootsDictFragment : Fragment() {
             }
             // A trailing row is appended after the results, even when there are none.
             item {
-                myRowView()
+                rootsDictSpacer1()
             }
         }
     }
@@ -179,7 +179,7 @@ class RootsDictFragment : Fragment() {
         LazyColumn(contentPadding = PaddingValues(start = 4.dp, top = 8.dp, end = 4.dp, bottom = 80.dp)){
             // Every section always emits a pinned header, but its rows are emitted only while it
             // is expanded.
-            for (i in 0 until RootsDictManager.sectionCount){
+            for (i in 0 until RootsDictManager.getSectionCount()){
                 stickyHeader {
                     SectionItem(i, onSectionClick = RootsDictManager::toggleSectionAt)
                     Divider(modifier = Modifier.height(8.dp))
@@ -193,7 +193,7 @@ class RootsDictFragment : Fragment() {
                 }
             }
             item {
-                myRowView()
+                rootsDictSpacer2()
             }
         }
     }

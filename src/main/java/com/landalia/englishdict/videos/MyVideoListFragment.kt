@@ -115,7 +115,7 @@ class MyVideoListFragment : Fragment() {
                         }
                     }
                 }
-                item { BottomSpaceHeader() }
+                item(content = ComposableSingletonsMyVideoListFragmentKt.lambda_1)
             }
         }
     }

@@ -38,7 +38,7 @@ class MyVideoPlayFragment : Fragment() {
         super.onResume()
         // Resets the title on every resume, so the selected section and item must point at a
         // parsed video.
-        requireActivity().setTitle(MyVideosManager.getCurrentVideoTitle())
+        setTitle(requireActivity() as MainActivity, MyVideosManager.getCurrentVideoTitle())
     }
 
     private fun setupUI() {
