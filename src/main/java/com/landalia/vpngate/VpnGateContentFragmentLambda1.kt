@@ -13,5 +13,5 @@ import com.landalia.englishdict.R
  */
 @Composable
 internal fun LazyItemScope.VpnGateContentFragmentLambda1() {
-    Text(text = stringResource(R.string.vpn_updateDate) + VPNGateEasyManager.getVpnGateIPListUpdateDateTime(), style = MaterialTheme.typography.h5)
+    Text(text = stringResource(R.string.vpn_updateDate) + VPNGateEasyManager.vpnGateIPListUpdateDateTime, style = MaterialTheme.typography.h5)
 }

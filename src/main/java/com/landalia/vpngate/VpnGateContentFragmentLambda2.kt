@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun LazyItemScope.VpnGateContentFragmentLambda2() {
     // Shows the manager's list source text as is, in the default style.
-    Text(text = VPNGateEasyManager.getIpListComeFrom())
+    Text(text = VPNGateEasyManager.ipListComeFrom)
 }

@@ -11,5 +11,5 @@ import com.landalia.englishdict.R
 internal fun LazyItemScope.VpnGateContentFragmentLambda4() {
     // The selected IP comes before the resource text with no separator, so the string supplies any
     // spacing.
-    Text(text = VPNGateEasyManager.getSelectedIP() + stringResource(R.string.vpn_copy2paste), style = MaterialTheme.typography.h6)
+    Text(text = VPNGateEasyManager.selectedIP + stringResource(R.string.vpn_copy2paste), style = MaterialTheme.typography.h6)
 }

@@ -21,6 +21,7 @@ import okio.Buffer
 object LocalSites {
     val sites = File(System.getProperty("stubs.web.sites", "stubs/web/sites"))
     val handlers = mutableMapOf<String, (RecordedRequest, String) -> MockResponse?>()
+    init { handlers["www.vpnlist.example"] = VpnList::answer }
     var server: MockWebServer? = null
 
     /** Starts the server (once) and points the app's okHttpClient at it; call after MainActivity.onCreate. */

@@ -1,0 +1,2 @@
+http://mirror-a.vpngate.example/
+http://mirror-b.vpngate.example/
