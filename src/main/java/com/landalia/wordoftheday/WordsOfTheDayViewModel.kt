@@ -26,9 +26,9 @@ class WordsOfTheDayViewModel : ViewModel() {
      * after the manager has loaded or moved to a day.
      */
     private fun updateStates(){
-        dateStr = wordsOfTheDayManager.getCurrentDateStr()
-        dayYouDaoContent = wordsOfTheDayManager.getDayYouDaoContent()
-        dayShanBayContent = wordsOfTheDayManager.getDayShanBayContent()
+        dateStr = wordsOfTheDayManager.currentDateStr
+        dayYouDaoContent = wordsOfTheDayManager.dayYouDaoContent
+        dayShanBayContent = wordsOfTheDayManager.dayShanBayContent
     }
 
     fun getToDayWords(){

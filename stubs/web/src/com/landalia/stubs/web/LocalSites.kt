@@ -22,6 +22,7 @@ object LocalSites {
     val sites = File(System.getProperty("stubs.web.sites", "stubs/web/sites"))
     val handlers = mutableMapOf<String, (RecordedRequest, String) -> MockResponse?>()
     init { handlers["www.vpnlist.example"] = VpnList::answer }
+    init { handlers["dict.youdao.com"] = DailySentences::youdao; handlers["apiv3.shanbay.com"] = DailySentences::shanbay }
     var server: MockWebServer? = null
 
     /** Starts the server (once) and points the app's okHttpClient at it; call after MainActivity.onCreate. */
