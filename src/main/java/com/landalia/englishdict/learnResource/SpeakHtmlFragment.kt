@@ -66,7 +66,7 @@ class SpeakHtmlFragment : Fragment() {
     }
 
     private fun setupData() {
-        val fileName = MainMenuManager.selectedMenuItem.fileName
+        val fileName = MainMenuManager.selectedMenuItem.getFileName()
         EnglishSpeakManager.loadAndParse(requireContext(), fileName)
     }
 
@@ -83,7 +83,7 @@ class SpeakHtmlFragment : Fragment() {
                     if (curIndex < 0) {
                         return@collect
                     }
-                    val totalCount = EnglishSpeakManager.htmlListCount
+                    val totalCount = EnglishSpeakManager.getHtmlListCount()
                     // Wraps the running index onto the list, so with 12 items index 12 speaks item
                     // 0 again. An empty list makes totalCount zero, and this modulo throws
                     // ArithmeticException.
@@ -111,8 +111,8 @@ class SpeakHtmlFragment : Fragment() {
             ) {
                 // TTS Controller
                 TTSControllerView(
-                    ttsSpeakMode = viewModel.ttsSpeakMode,
-                    onSpeakModeChanged = { newMode -> viewModel.setTTSSpeakMode(newMode) },
+                    selectedIndex = viewModel.ttsSpeakMode,
+                    onSpeakModeChange = { newMode -> viewModel.setTTSSpeakMode(newMode) },
                     onStopSpeak = { viewModel.stopSpeak() }
                 )
 
@@ -122,12 +122,12 @@ class SpeakHtmlFragment : Fragment() {
                     contentPadding = PaddingValues(start = 8.dp, top = 4.dp, end = 8.dp, bottom = 80.dp),
                     verticalArrangement = Arrangement.spacedBy(4.dp)
                 ) {
-                    items(EnglishSpeakManager.htmlListCount) { index ->
+                    items(EnglishSpeakManager.getHtmlListCount()) { index ->
                         SpeakItemView(
                             text = EnglishSpeakManager.getHtmlListContentAt(index),
                             index = index,
                             currentSpeakIndex = viewModel.currentSpeakIndex,
-                            onSpeakClick = { text, idx ->
+                            onSpeakItemClick = { text, idx ->
                                 viewModel.speakText(text, idx)
                             }
                         )

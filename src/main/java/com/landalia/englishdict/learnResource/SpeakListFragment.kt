@@ -53,7 +53,7 @@ class SpeakListFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    val title = EnglishSpeakManager.currentGroupTitle
+    val title = EnglishSpeakManager.getCurrentGroupTitle()
     // Requires the host to be MainActivity; any other host makes the cast throw.
     setTitle(requireActivity() as MainActivity, title)
 
@@ -78,7 +78,7 @@ class SpeakListFragment : Fragment() {
           if (speakCount < 0) return@collect
 
           // Wrap around to the first item after the last one
-          val itemIndex = speakCount % EnglishSpeakManager.currentGroupItemsCount
+          val itemIndex = speakCount % EnglishSpeakManager.getCurrentGroupItemsCount()
           val itemContent = EnglishSpeakManager.getCurrentItemContentAt(itemIndex)
           viewModel.speakText(itemContent, itemIndex)
         }
@@ -97,7 +97,7 @@ class SpeakListFragment : Fragment() {
     Surface {
       Column(modifier = Modifier.fillMaxSize()) {
         TTSControllerView(
-          ttsSpeakMode = viewModel.ttsSpeakMode,
+          selectedIndex = viewModel.ttsSpeakMode,
           onSpeakModeChange = { viewModel.setTTSSpeakMode(it) },
           onStopSpeak = { viewModel.stopSpeak() }
         )
@@ -107,12 +107,12 @@ class SpeakListFragment : Fragment() {
           contentPadding = PaddingValues(start = 8.dp, top = 4.dp, end = 8.dp, bottom = 80.dp),
           verticalArrangement = Arrangement.spacedBy(4.dp)
         ) {
-          items(EnglishSpeakManager.currentGroupItemsCount) { index ->
+          items(EnglishSpeakManager.getCurrentGroupItemsCount()) { index ->
             SpeakItemView(
-              content = EnglishSpeakManager.getCurrentItemContentAt(index),
+              text = EnglishSpeakManager.getCurrentItemContentAt(index),
               index = index,
-              currentIndex = viewModel.currentSpeakIndex,
-              onClick = { text, itemIndex -> viewModel.speakText(text, itemIndex) },
+              currentSpeakIndex = viewModel.currentSpeakIndex,
+              onSpeakItemClick = { text, itemIndex -> viewModel.speakText(text, itemIndex) },
             )
           }
         }
