@@ -50,7 +50,7 @@ class EliminationBrowseFragment : Fragment(), MenuProvider {
 
         // Throws ClassCastException if this fragment is hosted by any activity other than
         // MainActivity.
-        setTitle(requireActivity() as MainActivity, EnglishEliminationManager.shared().currentVocabuaryTitle)
+        setTitle(requireActivity() as MainActivity, EnglishEliminationManager.shared().getCurrentVocabuaryTitle())
         (requireActivity() as MenuHost).addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
         // Runs on every view creation, including return from the back stack, not only once per

@@ -46,7 +46,7 @@ class EliminationQaFragment : Fragment(), MenuProvider {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val title = EnglishEliminationManager.shared().currentVocabuaryTitle
+        val title = EnglishEliminationManager.shared().getCurrentVocabuaryTitle()
         // The cast throws ClassCastException if this fragment is hosted by any activity other than
         // MainActivity.
         setTitle((requireActivity() as MainActivity), title)

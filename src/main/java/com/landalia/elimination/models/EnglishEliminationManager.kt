@@ -858,7 +858,7 @@ class EnglishEliminationManager {
         set(value) {
             // 0 turns on audio clips and 1 turns on speech. Any other value turns both off.
             field = value
-            MyAudioClipManager.shared.setBAudioOn(soundType == 0)
-            MySpeechManager.shared.setBSpeechOn(soundType == 1)
+            MyAudioClipManager.shared.bAudioOn = soundType == 0
+            MySpeechManager.shared.bSpeechOn = soundType == 1
         }
 }

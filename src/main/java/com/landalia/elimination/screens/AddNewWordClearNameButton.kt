@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 
-import com.landalia.elimination.R
+import com.landalia.englishdict.R
 
 class AddNewWordClearNameButton(private val name: MutableState<String>) {
     @Composable

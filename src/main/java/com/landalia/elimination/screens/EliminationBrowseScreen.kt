@@ -107,7 +107,7 @@ private fun BrowseListView(model: EliminationBrowseViewModel, searchInput: Mutab
     model.performSearch(searchInput.value.text)
 
     // Read after performSearch so the row count matches the current query.
-    val count = model.currentRowCount
+    val count = model.getCurrentRowCount()
     LazyColumn(modifier = Modifier.fillMaxWidth()) {
         // Row indices run from 0 to count - 1, and each is passed to getTitleContentAt and
         // handleSelected.

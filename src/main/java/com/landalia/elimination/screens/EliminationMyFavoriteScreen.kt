@@ -1,9 +1,9 @@
 package com.landalia.elimination.screens
 
-import android.app.Activity
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -24,6 +24,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.DismissDirection
 import androidx.compose.material.DismissState
 import androidx.compose.material.DismissValue
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
@@ -78,7 +79,7 @@ private fun MyFavoriteTopBar(viewModel: EliminationMyFavoriteViewModel) {
         },
         navigationIcon = {
             IconButton(onClick = {
-                (context as? Activity)?.finish()
+                NavigateBackAction(context)()
             }) {
                 Icon(
                     imageVector = Icons.Default.ArrowBack,
@@ -111,6 +112,7 @@ private fun MyFavoriteTopBar(viewModel: EliminationMyFavoriteViewModel) {
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @Composable
 private fun FavoriteMainView(viewModel: EliminationMyFavoriteViewModel, modifier: Modifier) {
     Box(
@@ -119,7 +121,7 @@ private fun FavoriteMainView(viewModel: EliminationMyFavoriteViewModel, modifier
     ) {
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             items(viewModel.count) {
-                FavoriteItem(viewModel = viewModel, index = it)
+                with(FavoriteItemContent(viewModel)) { invoke(it) }
             }
             // Adds 100dp of blank scroll space after the last favorite.
             item {
@@ -140,6 +142,7 @@ private fun FavoriteMainView(viewModel: EliminationMyFavoriteViewModel, modifier
 
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SwipeBackground(dismissState: DismissState) {
     // Nothing to draw until the user starts swiping
@@ -246,7 +249,7 @@ fun AddNewWordView(viewModel: EliminationMyFavoriteViewModel) {
             // is built once per composition of the card.
             val onWordChangeAction = remember(word) {
                 { value: String ->
-                    onWordChange(word, value)
+                    AddNewWordNameChanged(word)(value)
                 }
             }
             TextField(
@@ -254,30 +257,30 @@ fun AddNewWordView(viewModel: EliminationMyFavoriteViewModel) {
                 onValueChange = onWordChangeAction,
                 placeholder = {
                     Text("请输入添加新词")
-                }, trailingIcon = { ClearInputIcon(text = word) })
+                }, trailingIcon = { AddNewWordClearNameButton(word)() })
             Spacer(modifier = Modifier.height(4.dp))
             Text("义 Explain")
             val onExplainChangeAction = remember(explain) {
                 { value: String ->
-                    onExplainChange(explain, value)
+                    AddNewWordExplainChanged(explain)(value)
                 }
             }
             TextField(
                 value = explain.value,
                 onValueChange = onExplainChangeAction,
-                placeholder = { Text("请输入义") }, trailingIcon = { ClearInputIcon(text = explain) })
+                placeholder = { Text("请输入义") }, trailingIcon = { AddNewWordClearExplainButton(explain)() })
 
             Row(modifier = Modifier.fillMaxWidth().wrapContentHeight(), horizontalArrangement = Arrangement.SpaceAround, verticalAlignment = Alignment.CenterVertically) {
                 Button(onClick = {
-                    onCancelClick(viewModel)
+                    CloseAddNewWordAction(viewModel)()
                 }) {
                     Text("取消")
                 }
-                // onConfirmClick receives only the two fields and not the view model.
-                // onSubmitClick below receives the view model as well.
+                // ResetInputAction receives only the two fields and not the view model.
+                // SubmitNewWordAction below receives the view model as well.
                 val onConfirmTitle = remember(word, explain) {
                     {
-                        onConfirmClick(word, explain)
+                        ResetInputAction(word, explain)()
                     }
                 }
                 Button(onClick = onConfirmTitle) {
@@ -285,7 +288,7 @@ fun AddNewWordView(viewModel: EliminationMyFavoriteViewModel) {
                 }
 
                 Button(onClick = {
-                    onSubmitClick(viewModel, word, explain)
+                    SubmitNewWordAction(viewModel, word, explain)()
                 }) {
                     Text("完成")
                 }

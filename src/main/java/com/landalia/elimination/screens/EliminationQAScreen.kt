@@ -76,22 +76,11 @@ fun MainView(viewModel: EliminationQAViewModel) {
                 .weight(1f)
         ) {
             val qaMessages = viewModel.qaMessages
-            itemsIndexed(qaMessages) { _, qaMessage ->
-                if (qaMessage.isMeMessage) {
-                    RightMessageView(qaMessage = qaMessage)
-                } else {
-                    LeftMessageView(qaMessage = qaMessage)
-                }
-            }
+            items(qaMessages.size, contentType = QAMessageItemAccessor(qaMessages)) { QAMessageItemContent(qaMessages)(this, it) }
             // This launch runs every time the list content is rebuilt, so it re-pins the view to
-            // the current message on each change. It scrolls so the current message sits four
-            // items below the top: currIndex 10 puts item 6 first, and currIndex 2 clamps to item
-            // 0.
+            // the last message on each change.
             coroutineScope.launch {
-                listState.scrollToItem(
-                    (viewModel.currIndex - 4).coerceIn(0 until qaMessages.size),
-                    0
-                )
+                ScrollToLastQAMessage(listState, viewModel)(this)
                 // The left button is enabled only once the current index is at least 4, the same
                 // offset the scroll uses.
                 viewModel.canTapLeft = viewModel.currIndex >= 4
@@ -268,17 +257,7 @@ fun RightDrawerView(viewModel: EliminationQAViewModel) {
                 Modifier.fillMaxSize()
             ) {
                 val qaModes = viewModel.qaModes
-                // Selection is passed to the view model as the whole mode object. The row only
-                // reflects qaMode.isSelected and keeps no state of its own.
-                itemsIndexed(qaModes) { _, qaMode ->
-                    MyQANewWordView(
-                        title = qaMode.title,
-                        isSelectedQANewWord = qaMode.isSelected,
-                        onSelectedChanged = {
-                            viewModel.onTapSwitchOneQAMode(qaMode)
-                        }
-                    )
-                }
+                items(qaModes.size, contentType = DrawerModeItemAccessor(qaModes)) { DrawerModeItemContent(qaModes, viewModel)(this, it) }
                 item {
                     Spacer(Modifier.height(8.dp))
                     Divider(Modifier.fillMaxWidth())
@@ -297,17 +276,17 @@ fun RightDrawerView(viewModel: EliminationQAViewModel) {
                         Row {
                             RadioButton(
                                 selected = (rowCount == 5),
-                                onClick = { viewModel.setRowCountOfPage(5) }
+                                onClick = { viewModel.rowCountOfPage = 5 }
                             )
                             Text("5行")
                             RadioButton(
                                 selected = (rowCount == 10),
-                                onClick = { viewModel.setRowCountOfPage(10) }
+                                onClick = { viewModel.rowCountOfPage = 10 }
                             )
                             Text("10行")
                             RadioButton(
                                 selected = (rowCount == 20),
-                                onClick = { viewModel.setRowCountOfPage(20) }
+                                onClick = { viewModel.rowCountOfPage = 20 }
                             )
                             Text("20行")
                         }
@@ -317,19 +296,8 @@ fun RightDrawerView(viewModel: EliminationQAViewModel) {
                     Spacer(Modifier.height(8.dp))
                     Divider(Modifier.fillMaxWidth())
                 }
-                // Rows are 0-based, but labels and endRow are 1-based. Row 2 is labelled "1-3" and
-                // is checked when endRow is 3, while onEndRowChanged still receives the 0-based
-                // row.
-                items(viewModel.rowCountOfRange) { row ->
-                    CheckableTextRow(
-                        index = row,
-                        text = "1-${row + 1}",
-                        isChecked = row + 1 == viewModel.endRow,
-                        onCheckChanged = {
-                            viewModel.onEndRowChanged(it)
-                        }
-                    )
-                }
+                item { MyNewWordsItemContent(viewModel)(this) }
+                items(viewModel.getRowCountOfRange()) { RangeTitleItemContent(viewModel)(this, it) }
             }
         }
     }

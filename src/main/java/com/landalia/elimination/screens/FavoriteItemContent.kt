@@ -51,7 +51,7 @@ class FavoriteItemContent(private val viewModel: EliminationMyFavoriteViewModel)
                     content = contentItem,
                     index = index,
                     isSelected = (index == viewModel.selectedIndex),
-                    onItemClick = { it -> viewModel.handleClick(index = it) }
+                    onSelectChanged = { it -> viewModel.handleClick(index = it) }
                 )
             }
         )

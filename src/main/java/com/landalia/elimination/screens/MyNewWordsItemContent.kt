@@ -10,6 +10,6 @@ class MyNewWordsItemContent(private val viewModel: EliminationQAViewModel): @Com
     override operator fun invoke(scope: LazyItemScope) {
         // Single fixed row, so the index is always 0; its action ignores the index anyway.
         val index = 0
-        CheckableTextRow(index, viewModel.myQANewWordTitle, viewModel.isSelectedQANewWord, SetMyNewWordsAction(viewModel))
+        CheckableTextRow(index, viewModel.getMyQANewWordTitle(), viewModel.isSelectedQANewWord, SetMyNewWordsAction(viewModel))
     }
 }

@@ -41,9 +41,9 @@ class EliminationBrowseViewModel : ViewModel() {
      */
     fun getCurrentRowCount(): Int {
         return if (isSearchActiveAndValid()) {
-            englishEliminationManager.currentVocabularySearchResultListCount
+            englishEliminationManager.getCurrentVocabularySearchResultListCount()
         } else {
-            EnglishEliminationManager.shared().currentVocabularySearchableListCount
+            EnglishEliminationManager.shared().getCurrentVocabularySearchableListCount()
         }
     }
 

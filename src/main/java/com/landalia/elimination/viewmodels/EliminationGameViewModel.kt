@@ -61,10 +61,10 @@ class EliminationGameViewModel : ViewModel() {
         englishEliminationManager.chooseVocabuary()
         leftList.clear()
         leftDeletedList.clear()
-        leftList.addAll(englishEliminationManager.getFirstHalfList())
+        leftList.addAll(englishEliminationManager.firstHalfList)
         rightList.clear()
         rightDeletedList.clear()
-        rightList.addAll(englishEliminationManager.getSecondHalfList())
+        rightList.addAll(englishEliminationManager.secondHalfList)
         var i = 0
         // Both maps are filled over leftList's indices only, so right entries past leftList.size
         // get no key.
@@ -188,7 +188,7 @@ class EliminationGameViewModel : ViewModel() {
     }
 
     fun setSoundType(index: Int) {
-        englishEliminationManager.setSoundType(index)
+        englishEliminationManager.soundType = index
         selectedSoundType = index
     }
 }

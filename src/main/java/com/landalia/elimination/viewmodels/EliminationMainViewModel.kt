@@ -44,7 +44,7 @@ class EliminationMainViewModel : ViewModel() {
     }
 
     fun setCurrentVocabularyIndex(value: Int) {
-        englishEliminationManager.setCurrentVocabularyIndex(value = value)
+        englishEliminationManager.currentVocabularyIndex = value
     }
 
     fun resetScoreAt(section: Int) {

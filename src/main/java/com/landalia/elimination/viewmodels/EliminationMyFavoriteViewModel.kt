@@ -16,6 +16,7 @@ class EliminationMyFavoriteViewModel : ViewModel() {
     var count by mutableStateOf(0)
 
     var addNewWordVisible by mutableStateOf(false)
+    var isEditModel by mutableStateOf(false)
 
     /**
      * -1 means no row is selected. Only handleClick changes it.
@@ -25,7 +26,7 @@ class EliminationMyFavoriteViewModel : ViewModel() {
     val englishEliminationManager = EnglishEliminationManager.shared()
 
     init {
-        count = englishEliminationManager.myNewWordListCount
+        count = englishEliminationManager.getMyNewWordListCount()
     }
 
     fun showAddNewWordView() {
@@ -52,7 +53,7 @@ class EliminationMyFavoriteViewModel : ViewModel() {
             return false
         }
         englishEliminationManager.addToMyWordList(name, explain)
-        count = englishEliminationManager.myNewWordListCount
+        count = englishEliminationManager.getMyNewWordListCount()
         return true
     }
 
@@ -71,6 +72,6 @@ class EliminationMyFavoriteViewModel : ViewModel() {
     fun deleteSelectedIndex(index: Int) {
         Log.d("deleteSelectedIndex", index.toString())
         englishEliminationManager.deleteFromMyNewWordList(index)
-        count = englishEliminationManager.myNewWordListCount
+        count = englishEliminationManager.getMyNewWordListCount()
     }
 }

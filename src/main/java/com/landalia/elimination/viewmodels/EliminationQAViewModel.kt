@@ -34,6 +34,9 @@ class EliminationQAViewModel : ViewModel() {
     var currentQAItem: QAItem? = null
 
     var showRightDrawer by mutableStateOf(false)
+    var currIndex = 0
+    var canTapLeft = false
+    var rowCountOfPage by mutableStateOf(10)
 
     fun clear() {
         qaMessages.clear()
@@ -46,16 +49,16 @@ class EliminationQAViewModel : ViewModel() {
      */
     fun nextMessage() {
         if (currentQAItem == null) {
-            val item = EnglishEliminationManager.shared().qANextQuestion
+            val item = EnglishEliminationManager.shared().getQANextQuestion()
             currentQAItem = item
             if (item != null) {
-                qaMessages.add(QAMessage(item.question, item.isTip, item.isNewWord))
+                qaMessages.add(QAMessage(item.question, item.isTip(), item.isNewWord))
             } else {
                 addTipMessageForOver()
             }
         } else {
             currentQAItem?.let {
-                qaMessages.add(QAMessage(it.answer, it.isTip, it.isNewWord))
+                qaMessages.add(QAMessage(it.answer, it.isTip(), it.isNewWord))
             }
             currentQAItem = null
         }
@@ -104,19 +107,19 @@ class EliminationQAViewModel : ViewModel() {
     }
 
     fun addTipMessageForOver() {
-        val info = EnglishEliminationManager.shared().currentTipInfo
+        val info = EnglishEliminationManager.shared().getCurrentTipInfo()
         qaMessages.add(QAMessage(info, true, false))
         qaMessages.add(QAMessage("没有更多单词了，请在右侧滑出菜单中选择或退出选择单词本。", true, false))
     }
 
     fun addTipMessageForNew() {
-        val info = EnglishEliminationManager.shared().currentTipInfo
+        val info = EnglishEliminationManager.shared().getCurrentTipInfo()
         qaMessages.add(QAMessage(info, true, false))
         qaMessages.add(QAMessage("请点击屏幕下方按钮，继续问题和答案......", true, false))
     }
 
     fun addTipMessageForNewWords() {
-        val info = EnglishEliminationManager.shared().currentNewWordsTipInfo
+        val info = EnglishEliminationManager.shared().getCurrentNewWordsTipInfo()
         qaMessages.add(QAMessage(info, true, false))
         qaMessages.add(QAMessage("请点击屏幕下方按钮，继续问题和答案......", true, false))
     }
@@ -153,7 +156,7 @@ class EliminationQAViewModel : ViewModel() {
     }
 
     fun getMyQANewWordTitle(): String {
-        val myQANewWordsCount = englishEliminationManager.myQANewWordsCount
+        val myQANewWordsCount = englishEliminationManager.getMyQANewWordsCount()
         return MyApplication.context.getString(R.string.MyFavorite) + "(" +
                 myQANewWordsCount + ")"
     }
@@ -173,7 +176,7 @@ class EliminationQAViewModel : ViewModel() {
      * remainder into the last row.
      */
     fun getRowCountOfRange(): Int {
-        val current = englishEliminationManager.currentVocabularyCount
+        val current = englishEliminationManager.getCurrentVocabularyCount()
         val per = maxRowsPerSection
         return current / per
     }
@@ -187,7 +190,7 @@ class EliminationQAViewModel : ViewModel() {
     }
 
     fun getTitleOfRange(row: Int): String {
-        val current = englishEliminationManager.currentVocabularyCount
+        val current = englishEliminationManager.getCurrentVocabularyCount()
         val per = maxRowsPerSection
         val max = current / per - 1
         // Row 0 is checked first, so with a single row it reads "1-100" even when the count is
