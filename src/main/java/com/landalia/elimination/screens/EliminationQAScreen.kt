@@ -81,8 +81,7 @@ fun MainView(viewModel: EliminationQAViewModel) {
             // the last message on each change.
             coroutineScope.launch {
                 ScrollToLastQAMessage(listState, viewModel)(this)
-                // The left button is enabled only once the current index is at least 4, the same
-                // offset the scroll uses.
+                // The left button is enabled only once the current index is at least 4.
                 viewModel.canTapLeft = viewModel.currIndex >= 4
             }
         }
