@@ -1,18 +1,19 @@
 package com.landalia.listenaudio
 
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.findNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.navigation.NavigationView
 import com.landalia.commons.okHttpClient
-import com.landalia.commons.pushFragment
 import com.landalia.englishdict.MainActivity
 import com.landalia.englishdict.R
-import com.landalia.englishdict.learnResource.MainMenuManager
 import com.landalia.englishdict.viewmodels.MainViewModel
 import com.landalia.stubs.web.LocalSites
 import kotlinx.coroutines.flow.first
@@ -38,15 +39,16 @@ import org.robolectric.shadows.util.DataSource
 class PodCastTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
-    /** Opens the podcasts as the learn menu's row 英语听力泛听资源 does; returns the activity's MainViewModel. */
+    /** Opens the podcasts through the learn menu's row 英语听力泛听资源; returns the activity's MainViewModel. */
     private fun openPodcasts(): MainViewModel {
         LocalSites.start()
         lateinit var main: MainViewModel
         compose.activityRule.scenario.onActivity { act ->
-            MainMenuManager.selectedMenuItem = MainMenuManager.listenMenu.first { it.tag.contains("CRIPodCast") }
-            pushFragment(act.findNavController(R.id.nav_host_fragment_content_main), R.id.podCastFragment)
+            act.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_web_learn, 0)
             main = ViewModelProvider(act)[MainViewModel::class.java]
         }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("英语听力泛听资源"))
+        compose.onNodeWithText("英语听力泛听资源").performClick()
         compose.waitForIdle()
         return main
     }

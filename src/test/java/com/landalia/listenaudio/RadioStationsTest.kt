@@ -1,17 +1,18 @@
 package com.landalia.listenaudio
 
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.findNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.landalia.commons.pushFragment
+import com.google.android.material.navigation.NavigationView
 import com.landalia.englishdict.MainActivity
 import com.landalia.englishdict.R
-import com.landalia.englishdict.learnResource.MainMenuManager
 import com.landalia.englishdict.viewmodels.MainViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,11 +33,11 @@ class RadioStationsTest {
     @Test fun regionsStationsAndTapPlays() {
         lateinit var main: MainViewModel
         compose.activityRule.scenario.onActivity { act ->
-            // as the learn menu's row 网络广播资源 does
-            MainMenuManager.selectedMenuItem = MainMenuManager.listenMenu.first { it.tag.contains("NetworkStation") }
-            pushFragment(act.findNavController(R.id.nav_host_fragment_content_main), R.id.radioStationsFragment)
+            act.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_web_learn, 0)
             main = ViewModelProvider(act)[MainViewModel::class.java]
         }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("网络广播资源"))
+        compose.onNodeWithText("网络广播资源").performClick()
         compose.waitUntil(5000) { compose.onAllNodesWithText("国家电台 2").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("北京 1").assertExists()
         compose.onNodeWithText("天津 0").assertExists()

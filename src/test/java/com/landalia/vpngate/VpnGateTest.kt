@@ -4,28 +4,31 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.core.text.HtmlCompat
-import androidx.navigation.findNavController
 import androidx.test.espresso.Espresso.onView
 import androidx.test.espresso.Espresso.pressBack
 import androidx.test.espresso.assertion.ViewAssertions.matches
 import androidx.test.espresso.matcher.ViewMatchers.withId
 import androidx.test.espresso.matcher.ViewMatchers.withText
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.navigation.NavigationView
 import com.landalia.commons.getHtmlPage
-import com.landalia.commons.pushFragment
 import com.landalia.englishdict.MainActivity
 import com.landalia.englishdict.MyApplication
 import com.landalia.englishdict.R
 import com.landalia.stubs.web.LocalSites
+import kotlinx.coroutines.runBlocking
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -42,13 +45,15 @@ class VpnGateTest {
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private val listUrl = "http://www.vpnlist.example/vpngate/GetVPNIPList.php"
 
-    /** Opens VPN Gate as the learn menu's "VPN Gate" row does (MainMenuFragment.navigateToVPNGate). */
+    /** Opens VPN Gate through the learn menu's last row "VPN Gate". */
     private fun openVpnGate(mirrorsScrapedBefore: Boolean) {
         VPNGateEasyManager.apply { vpnGateHtml = if (mirrorsScrapedBefore) "<html/>" else ""; reachableMirrorURL = ""; vpnGateIPList = listOf(); selectedIP = "" }
         LocalSites.start()
         compose.activityRule.scenario.onActivity { act ->
-            act.findNavController(R.id.nav_host_fragment_content_main).pushFragment(R.id.vpnGateContentFragment)
+            act.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_web_learn, 0)
         }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("VPN Gate"))
+        compose.onAllNodesWithText("VPN Gate").onLast().performClick()
     }
 
     @Test fun listShowsTheServersEntriesAndTapSelectsAndCopies() {
