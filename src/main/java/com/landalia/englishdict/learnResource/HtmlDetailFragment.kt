@@ -52,7 +52,7 @@ class HtmlDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val currentHtmlListTitle = viewModel.getCurrentHtmlListTitle()
+        val currentHtmlListTitle = viewModel.currentHtmlListTitle
         // The cast throws if this fragment is hosted by any activity other than MainActivity.
         setTitle(requireActivity() as MainActivity, currentHtmlListTitle)
         setupData()

@@ -163,7 +163,7 @@ class HtmlImageListDetailFragment : Fragment() {
                     ,
                     update = { webView ->
                         if (htmlState.isNotEmpty()) webView.loadDataWithBaseURL(
-                            viewModel.currentHtmlListDetail.listBaseUrl,
+                            viewModel.currentHtmlListDetail.getListBaseUrl(),
                             htmlState,
                             null,
                             null,
@@ -186,7 +186,7 @@ class HtmlImageListDetailFragment : Fragment() {
                 .wrapContentHeight()
                 .clickable {
                     // The URL is read at click time, so it follows the current detail page.
-                    navigateToSourceLink(viewModel.currentDetailSourceURL)
+                    navigateToSourceLink(viewModel.getCurrentDetailSourceURL())
                 },
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,

@@ -69,7 +69,7 @@ class HtmlImageListFragment : Fragment() {
             // Collection runs only while the fragment is resumed; it is cancelled on pause and
             // started again on each resume.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.collectListItems()
+                viewModel.getFirstListPage()
             }
         }
     }
@@ -140,8 +140,8 @@ class HtmlImageListFragment : Fragment() {
             ) {
                 // Every element of listItems must be an HtmlListItem; any other type throws here
                 // when its row is composed.
-                val simpleTitle = (viewModel.listItems[index] as HtmlListItem).simpleTitle
-                val subTitle = (viewModel.listItems[index] as HtmlListItem).subTitle
+                val simpleTitle = (viewModel.listItems[index] as HtmlListItem).getSimpleTitle()
+                val subTitle = (viewModel.listItems[index] as HtmlListItem).getSubTitle()
                 Text(
                     text = simpleTitle,
                     overflow = TextOverflow.Ellipsis,

@@ -3,6 +3,7 @@ package com.landalia.englishdict.learnResource
 import android.speech.tts.TextToSpeech
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
@@ -44,8 +45,10 @@ class LearnMenuTest {
 
     private fun destination() = act.findNavController(R.id.nav_host_fragment_content_main).currentDestination?.id
     private fun title() = (act as AppCompatActivity).supportActionBar?.title
-    private fun waitForText(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    // Robolectric may miss the apply notification of a state written on Dispatchers.IO: send it while waiting.
+    private fun waitForText(text: String) = compose.waitUntil(5000) {
+        Snapshot.sendApplyNotifications(); compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
 
     @Test fun menuShowsItsFourSectionsAndTheirRows() {
         act.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_web_learn, 0)
