@@ -5,36 +5,51 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ComposeView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.navigation.NavigationView
 import com.landalia.stubs.web.LocalSites
 import java.io.File
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The README's start command: Robolectric hosts the app, launches the launcher activity, points the
- * app at the local web stand-in, selects the drawer item named by -Dnav (e.g. -Dnav=nav_video),
- * prints the texts on screen and saves target/screenshots/<item>.png. Not part of the test run.
+ * app at the local web stand-in, selects the drawer item named by -Dnav (e.g. -Dnav=nav_video) and,
+ * with -Drow, taps the row of that screen with this text (e.g. a learn-menu row), prints the texts on
+ * screen and saves target/screenshots/<item>.png. Not part of the test run.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
     @Test fun start() {
-        val act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val act = compose.activity
         LocalSites.start()
         val item = System.getProperty("nav", "").ifEmpty { "nav_root" }
         val id = act.resources.getIdentifier(item, "id", act.packageName)
         act.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(id, 0)
-        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+        compose.waitForIdle()
+        val row = System.getProperty("row", "")
+        if (row.isNotEmpty()) {
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText(row, substring = true))
+            compose.onAllNodesWithText(row, substring = true).onLast().performClick()
+        }
+        repeat(30) { Snapshot.sendApplyNotifications(); compose.waitForIdle(); Thread.sleep(100) }
         println("== ${act.supportActionBar?.title}")
         texts(act.window.decorView).forEach { println(it) }
         try {
