@@ -94,6 +94,8 @@ class VpnGateTest {
 
     @Test fun guideAndAboutButtonsOpenTheirScreens() {
         openVpnGate(mirrorsScrapedBefore = true)
+        compose.waitUntil(5000) { VPNGateEasyManager.vpnGateIPList.isNotEmpty() } // the list settles before the tap
+        compose.waitForIdle()
         compose.onNodeWithText(str(R.string.vpn_watch_guide)).performClick()
         compose.waitForIdle()
         val usage = HtmlCompat.fromHtml(str(R.string.vpn_usage), HtmlCompat.FROM_HTML_MODE_COMPACT).toString()
