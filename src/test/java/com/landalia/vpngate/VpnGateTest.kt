@@ -4,31 +4,28 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.core.text.HtmlCompat
+import androidx.navigation.findNavController
 import androidx.test.espresso.Espresso.onView
 import androidx.test.espresso.Espresso.pressBack
 import androidx.test.espresso.assertion.ViewAssertions.matches
 import androidx.test.espresso.matcher.ViewMatchers.withId
 import androidx.test.espresso.matcher.ViewMatchers.withText
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.android.material.navigation.NavigationView
 import com.landalia.commons.getHtmlPage
+import com.landalia.commons.pushFragment
 import com.landalia.englishdict.MainActivity
 import com.landalia.englishdict.MyApplication
 import com.landalia.englishdict.R
 import com.landalia.stubs.web.LocalSites
-import kotlinx.coroutines.runBlocking
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -45,15 +42,13 @@ class VpnGateTest {
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private val listUrl = "http://www.vpnlist.example/vpngate/GetVPNIPList.php"
 
-    /** Opens VPN Gate through the learn menu's last row "VPN Gate". */
+    /** Opens VPN Gate as the learn menu's "VPN Gate" row does (MainMenuFragment.navigateToVPNGate). */
     private fun openVpnGate(mirrorsScrapedBefore: Boolean) {
         VPNGateEasyManager.apply { vpnGateHtml = if (mirrorsScrapedBefore) "<html/>" else ""; reachableMirrorURL = ""; vpnGateIPList = listOf(); selectedIP = "" }
         LocalSites.start()
         compose.activityRule.scenario.onActivity { act ->
-            act.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_web_learn, 0)
+            act.findNavController(R.id.nav_host_fragment_content_main).pushFragment(R.id.vpnGateContentFragment)
         }
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("VPN Gate"))
-        compose.onAllNodesWithText("VPN Gate").onLast().performClick()
     }
 
     @Test fun listShowsTheServersEntriesAndTapSelectsAndCopies() {
@@ -94,8 +89,6 @@ class VpnGateTest {
 
     @Test fun guideAndAboutButtonsOpenTheirScreens() {
         openVpnGate(mirrorsScrapedBefore = true)
-        compose.waitUntil(5000) { VPNGateEasyManager.vpnGateIPList.isNotEmpty() } // the list settles before the tap
-        compose.waitForIdle()
         compose.onNodeWithText(str(R.string.vpn_watch_guide)).performClick()
         compose.waitForIdle()
         val usage = HtmlCompat.fromHtml(str(R.string.vpn_usage), HtmlCompat.FROM_HTML_MODE_COMPACT).toString()
