@@ -17,6 +17,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.navigation.NavigationView
 import com.landalia.commons.AdMobManager
 import com.landalia.commons.replaceFragment
+import com.landalia.commons.setTitle
 import com.landalia.commons.setupOkHttpClientIgnoreAllHttps
 import com.landalia.englishdict.databinding.ActivityMainBinding
 import com.landalia.englishdict.models.EnglishDictManager
@@ -102,6 +103,8 @@ class MainActivity : AppCompatActivity() {
             override fun onDrawerStateChanged(newState: Int) {}
         })
     }
+
+    fun setTitle(title: String) = setTitle(this, title)
 
     private fun hideSoftKeyboard() {
         val view = currentFocus

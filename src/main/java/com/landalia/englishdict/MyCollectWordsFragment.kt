@@ -77,7 +77,8 @@ class MyCollectWordsFragment : Fragment() {
 
     @Composable
     fun MyCollectWordsScreen() {
-        val searchListState : MutableState<List<IMyItem>> = remember { mutableStateOf(emptyList()) }
+        // recomputed from the search text when a deletion changes myWordList
+        val searchListState : MutableState<List<IMyItem>> = remember(viewModel.myWordList) { mutableStateOf(viewModel.searchMyWords(viewModel.searchItem)) }
         Surface {
             Column(
                 modifier = Modifier.fillMaxSize(),

@@ -85,7 +85,7 @@ class MyHandPickListFragment : Fragment() {
                 // The last row asks the site for the next contents file once per list size.
                 if (viewModel.hasMoreData()) {
                     item {
-                        Text(text = MyHandPickManager.loading, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth())
+                        Text(text = viewModel.myHandPickManager.loadMoreStatus, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth())
                         LaunchedEffect(viewModel.contents.size) {
                             viewModel.loadMoreContents()
                         }

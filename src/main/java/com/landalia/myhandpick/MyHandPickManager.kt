@@ -1,6 +1,9 @@
 package com.landalia.myhandpick
 
 import android.content.Context
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.landalia.commons.getHtmlPage
 import org.json.JSONObject
 
@@ -21,7 +24,7 @@ class MyHandPickManager {
 
     var detailContent: String = ""
 
-    var loadMoreStatus: String = loading
+    var loadMoreStatus: String by mutableStateOf(loading)
 
     fun loadContents(context: Context) {
         if (contents.isNotEmpty()) {

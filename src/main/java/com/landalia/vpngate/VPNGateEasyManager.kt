@@ -17,7 +17,7 @@ object VPNGateEasyManager {
     const val dateFormateString = "YYYY-MM-dd HH:mm:ss"
     var vpnGateIPList by mutableStateOf(listOf<VPNGateItem>())
     val newVPNGateIPList: MutableList<VPNGateItem> = arrayListOf()
-    var vpnGateIPListUpdateDateTime: String = ""
+    var vpnGateIPListUpdateDateTime by mutableStateOf("")
     var vpnGateIPListUpdateDateTimeOnServer: String = ""
     var vpnGateMirrorList = listOf<String>()
     var vpnGateMirrorListUpdate = Date()

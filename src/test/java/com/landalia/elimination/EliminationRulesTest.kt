@@ -41,6 +41,7 @@ class EliminationRulesTest {
         book("synonym.txt")
         assertEquals(21, m.getCurrentVocabularyCount())
         assertEquals("big,large,huge,enormous" to "均表示“大的”。big 最常用；large 多指面积、数量；huge 和 enormous 指巨大的。\n", next())
+        m.currentVocabularyCounter.last().count = 1 // the game takes the other 20, not a random 20 of 21
         m.chooseVocabuary()
         assertEquals("huge,enormous", m.matchDict["big,large"])
         assertEquals("unhappy,sorrowful", m.matchDict["sad"])
@@ -102,6 +103,11 @@ class EliminationRulesTest {
         assertEquals(36, m.getMyNewWordListCount())
         assertEquals("destiny\nfate", m.myNewWordList[0])
         assertEquals(1, m.myNewWordList.count { it.startsWith("destiny") })
+        // a word that begins another is a word of its own
+        m.addToMyWordList("des", "prefix")
+        assertEquals(37, m.getMyNewWordListCount())
+        assertEquals(listOf("des\nprefix", "destiny\nfate"), m.myNewWordList.take(2))
+        m.myNewWordList.removeAt(0)
         m.addScoreToCurrentVocabulary(4)
         m.saveMyNewWordList()
         m.saveScoreDict()

@@ -49,7 +49,8 @@ class AppStart {
             compose.onNode(hasScrollAction()).performScrollToNode(hasText(row, substring = true))
             compose.onAllNodesWithText(row, substring = true).onLast().performClick()
         }
-        repeat(30) { Snapshot.sendApplyNotifications(); compose.waitForIdle(); Thread.sleep(100) }
+        // waitUntil (timing out by design) also runs the frames in which image painters start their loads
+        repeat(30) { Snapshot.sendApplyNotifications(); compose.waitForIdle(); runCatching { compose.waitUntil(100) { false } } }
         println("== ${act.supportActionBar?.title}")
         texts(act.window.decorView).forEach { println(it) }
         try {

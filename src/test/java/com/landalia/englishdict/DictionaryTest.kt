@@ -78,17 +78,27 @@ class DictionaryTest {
     @Test fun favouriteListsTheWordInMyWordsAndDeleteRemovesIt() {
         nav(R.id.nav_my_collect)
         assertEquals(compose.activity.getString(R.string.tipForMyWordEmpty), ShadowToast.getTextOfLatestToast())
-        row("ab-")
-        compose.onNodeWithContentDescription("favorite").performClick()
-        assertEquals("已收藏", ShadowToast.getTextOfLatestToast())
-        row("ab-")
+        for (w in listOf("ab-", "anti-", "bene-")) {
+            row(w)
+            compose.onNodeWithContentDescription("favorite").performClick()
+            assertEquals("已收藏", ShadowToast.getTextOfLatestToast())
+            row(w)
+        }
         nav(R.id.nav_my_collect)
         assertEquals(compose.activity.getString(R.string.nav_my_collect), title())
+        // deleted from search results: gone from them at once, the other match stays
+        compose.onNode(hasSetTextAction()).performTextInput("a")
+        compose.onNodeWithText("bene-").assertDoesNotExist()
         row("ab-")
         compose.onNodeWithText("abnormal 反常的", substring = true).assertExists()
         compose.onNodeWithContentDescription("favorite").assertDoesNotExist()
         compose.onNodeWithContentDescription("delete").performClick()
         compose.onNodeWithText("ab-").assertDoesNotExist()
+        compose.onNodeWithText("anti-").assertExists()
+        compose.onNodeWithContentDescription("clear").performClick()
+        for (w in listOf("anti-", "bene-")) compose.onNodeWithText(w).assertExists()
+        compose.onNodeWithText("ab-").assertDoesNotExist()
+        for (w in listOf("anti-", "bene-")) { row(w); compose.onNodeWithContentDescription("delete").performClick() }
         assertFalse(EnglishDictManager.hasWordsInMyWordList())
     }
 

@@ -46,6 +46,7 @@ class RootsAndMindMapTest {
 
     @Test fun rootsDictFoldsSearchesAndClears() {
         open(R.id.nav_rootsDict)
+        assertEquals(compose.activity.getString(R.string.nav_dictionary), title())
         compose.onNodeWithText("ab-").assertDoesNotExist()
         compose.onNodeWithText("A").performClick()
         compose.onNodeWithText("ab-").performClick()
@@ -86,6 +87,7 @@ class RootsAndMindMapTest {
 
     @Test fun wordRootTreeListsItsNodesAndDetailPage() {
         open(R.id.nav_word_tree_view)
+        assertEquals(compose.activity.getString(R.string.nav_word_tree_view), title())
         compose.onNodeWithText("lev- 轻").performClick()
         for (t in listOf("lev- 轻", "elevate 举起", "elevator 电梯", "relieve 减轻")) compose.onNodeWithText(t).assertExists()
         current { it.requireView().findViewById<android.view.View>(R.id.fabDetailInfo)!!.performClick() }

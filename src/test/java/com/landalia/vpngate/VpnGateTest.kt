@@ -53,11 +53,14 @@ class VpnGateTest {
 
     @Test fun listShowsTheServersEntriesAndTapSelectsAndCopies() {
         openVpnGate(mirrorsScrapedBefore = true)
-        val entries = runBlocking { getHtmlPage(listUrl) }.lines().drop(1).map { it.split("#") }.filter { it.size >= 4 }
+        val list = runBlocking { getHtmlPage(listUrl) }.lines()
+        val entries = list.drop(1).map { it.split("#") }.filter { it.size >= 4 }
         val ip = entries[0][0]
         compose.waitUntil(5000) { shown(ip) }
         assertEquals(str(R.string.vpn_app_name), (compose.activity as AppCompatActivity).supportActionBar?.title)
-        for (id in listOf(R.string.vpn_possible_ip, R.string.vpn_login_guide_desc, R.string.vpn_select_recommend_ip)) compose.onNodeWithText(str(id)).assertExists()
+        for (id in listOf(R.string.vpn_possible_ip, R.string.vpn_login_guide_desc, R.string.vpn_select_recommend_ip,
+                R.string.vpn_ipListComeFromServer, R.string.vpn_TapToPaste)) compose.onNodeWithText(str(id)).assertExists()
+        compose.onNodeWithText(str(R.string.vpn_updateDate) + list[0]).assertExists()
         for (e in entries) listOf(e[0], e[2], e[1]).forEach { compose.onNodeWithText(it).assertExists() }
         assertEquals(entries.size, compose.onAllNodesWithText(str(R.string.vpn_location)).fetchSemanticsNodes().size)
         assertTrue(!shown(str(R.string.vpn_selected_ip)))
@@ -65,6 +68,7 @@ class VpnGateTest {
         compose.onNodeWithText(ip).performClick()
         compose.onNodeWithText(str(R.string.vpn_selected_ip)).assertExists()
         compose.onNodeWithText("PING: ${entries[0][1]} ms").assertExists()
+        compose.onNodeWithText(ip + str(R.string.vpn_copy2paste)).assertExists()
         val clipboard = compose.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(ip, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
@@ -76,7 +80,9 @@ class VpnGateTest {
         compose.onNodeWithText("198.51.100.7").assertExists()
         compose.onNodeWithText("Ping: 27 ms").assertExists()
         assertTrue(!shown("198.51.100.40")) // its row offers no L2TP/IPsec
-        assertEquals(str(R.string.vpn_ipListComeFromVPNGate), VPNGateEasyManager.ipListComeFrom)
+        compose.onNodeWithText(str(R.string.vpn_ipListComeFromVPNGate)).assertExists()
+        compose.onNodeWithText(str(R.string.vpn_updateDate) + VPNGateEasyManager.vpnGateIPListUpdateDateTime).assertExists() // the scrape's time
+        assertTrue(!shown(str(R.string.vpn_ipListComeFromServer)))
         val posted = "198.51.100.7#Ping: 9 ms#Japan#http://mirror-b.vpngate.example/../images/flags/JP.png\n" +
             "198.51.100.23#Ping: 27 ms#United States#http://mirror-b.vpngate.example/../images/flags/US.png"
         compose.waitUntil(5000) { runBlocking { getHtmlPage(listUrl) }.substringAfter('\n').trim() == posted }
@@ -93,6 +99,7 @@ class VpnGateTest {
         compose.waitForIdle()
         val usage = HtmlCompat.fromHtml(str(R.string.vpn_usage), HtmlCompat.FROM_HTML_MODE_COMPACT).toString()
         onView(withText(usage)).check(matches(withText(usage)))
+        assertEquals(str(R.string.vpn_button_usage_title), (compose.activity as AppCompatActivity).supportActionBar?.title)
         assertEquals(3, compose.onAllNodesWithContentDescription("Description of the Image").fetchSemanticsNodes().size)
 
         pressBack()

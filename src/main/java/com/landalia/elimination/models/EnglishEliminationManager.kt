@@ -594,10 +594,10 @@ class EnglishEliminationManager {
 
     fun addToMyWordList(index : Int) {
         val wordCard = currentVocabularySearchableList[index]
-        // Entries match by prefix on the title. A matching entry is removed so the word moves to
-        // the front instead of appearing twice.
+        // Entries ("title\ncontent") match on the whole title, spaces around it aside. A matching
+        // entry is removed so the word moves to the front instead of appearing twice.
         val selectedIndex = myNewWordList.indexOfFirst {
-            it.startsWith(wordCard.title)
+            it.substringBefore("\n").trim() == wordCard.title.trim()
         }
         if (selectedIndex >= 0) {
             myNewWordList.removeAt(selectedIndex)
@@ -610,7 +610,7 @@ class EnglishEliminationManager {
     fun addToMyWordListInSearch(index : Int) {
         val wordCard = currentVocabularySearchResultList[index]
         val selectedIndex = myNewWordList.indexOfFirst {
-            it.startsWith(wordCard.title)
+            it.substringBefore("\n").trim() == wordCard.title.trim()
         }
         if (selectedIndex >= 0) {
             myNewWordList.removeAt(selectedIndex)
@@ -623,7 +623,7 @@ class EnglishEliminationManager {
     fun addToMyWordList(word: String, explain: String) {
         val wordCard = WordItem(word, explain)
         val selectedIndex = myNewWordList.indexOfFirst {
-            it.startsWith(wordCard.title)
+            it.substringBefore("\n").trim() == wordCard.title.trim()
         }
         if (selectedIndex >= 0) {
             myNewWordList.removeAt(selectedIndex)

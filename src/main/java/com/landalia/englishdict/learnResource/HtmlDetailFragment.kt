@@ -16,6 +16,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -88,6 +90,7 @@ class HtmlDetailFragment : Fragment() {
 
     @Composable
     fun HtmlListDetailScreen() {
+        val audioUrlState by viewModel.audioUrlStateFlow.collectAsState()
         Surface {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -99,7 +102,7 @@ class HtmlDetailFragment : Fragment() {
                 if (viewModel.detailItems.value.isEmpty()) {
                     CircularProgressIndicator(modifier = Modifier.size(60.dp, 60.dp))
                 } else {
-                    AudioView(viewModelMain)
+                    if (audioUrlState.isNotEmpty()) AudioView(viewModelMain)
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
                         contentPadding = PaddingValues(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 80.dp),

@@ -49,6 +49,7 @@ class HtmlListDetailViewModel : ViewModel() {
         selectedIndex = index
         detailHtmlFlow.value = ""
         detailItems.value = emptyList()
+        audioUrlStateFlow.value = ""
     }
 
     suspend fun getFirstListPage() {

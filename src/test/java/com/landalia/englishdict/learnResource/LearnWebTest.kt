@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -23,9 +25,12 @@ import com.landalia.englishdict.R
 import com.landalia.englishdict.learnResource.html.AudioChinaDaily
 import com.landalia.englishdict.learnResource.html.LearnAWord51VOA
 import com.landalia.englishdict.learnResource.html.TransWordsChinaDaily
+import com.landalia.englishdict.viewmodels.HtmlListDetailViewModel
 import com.landalia.englishdict.viewmodels.MainViewModel
 import com.landalia.englishdict.viewmodels.PlayerStatus
+import com.landalia.myhandpick.MyHandPickManager
 import com.landalia.stubs.web.LocalSites
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,6 +73,7 @@ class LearnWebTest {
     }
     private fun webData() = webView()?.let { shadowOf(it).lastLoadDataWithBaseURL }
 
+    private val audioSlider = SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)
     private fun audioAt(url: String) = ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), MediaInfo(60000, 0))
     private fun assertAudioPrepared(url: String) {
         val vm = ViewModelProvider(act)[MainViewModel::class.java]
@@ -87,6 +93,13 @@ class LearnWebTest {
         waitForText("To abandon means to leave something behind.")
         compose.onNodeWithText("abandon 意思是放弃。").assertExists()
         assertAudioPrepared("http://www.51voa.com/mp3/abandon.mp3")
+        compose.onNode(audioSlider).assertExists()
+        // the next article has no mp3: the previous one's is not offered
+        act.onBackPressedDispatcher.onBackPressed()
+        compose.onNodeWithText("Learn A Word: candid").performClick()
+        assertEquals("", ViewModelProvider(act)[HtmlListDetailViewModel::class.java].audioUrlStateFlow.value)
+        waitForText("Candid means honest.", substring = true)
+        compose.onNode(audioSlider).assertDoesNotExist()
     }
 
     @Test fun chinaDailyListOpensTheArticleWithAudioAndItsSourceLink() {
@@ -94,6 +107,12 @@ class LearnWebTest {
         openMenuRow("听力新闻")
         assertEquals(R.id.htmlImageListFragment, destination())
         waitForText("Listening: a city of bikes")
+        // the cover image is asked of the stand-in
+        val asked = mutableListOf<String>()
+        waitFor {
+            generateSequence { LocalSites.server!!.takeRequest(0, TimeUnit.SECONDS) }.forEach { asked += it.getHeader("Host") + it.path }
+            "language.chinadaily.com.cn/img/audio1.jpg" in asked
+        }
         compose.onNodeWithText("听力：自行车之城").performClick()
         assertEquals(R.id.htmlImageListDetailFragment, destination())
         waitFor { webData() != null }
@@ -125,6 +144,7 @@ class LearnWebTest {
         compose.onNodeWithText("适合初学者的网站").assertExists()
         waitForText("英语语法入门") // contents2.json from the site
         compose.onNodeWithText("正在努力加载...").assertDoesNotExist()
+        waitForText(MyHandPickManager.error) // contents3.json is missing from the site
         compose.onNodeWithText("英语语法入门").performClick()
         assertEquals(R.id.myHandPickDetailFragment, destination())
         waitFor { webData() != null }

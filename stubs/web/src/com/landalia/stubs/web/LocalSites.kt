@@ -2,7 +2,10 @@
 // and VPN list servers, the hand-pick site): a local HTTP server (okhttp's mockwebserver) on this machine.
 package com.landalia.stubs.web
 
+import coil.Coil
+import coil.ImageLoader
 import com.landalia.commons.okHttpClient
+import com.landalia.englishdict.MyApplication
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
@@ -25,7 +28,7 @@ object LocalSites {
     init { handlers["dict.youdao.com"] = DailySentences::youdao; handlers["apiv3.shanbay.com"] = DailySentences::shanbay }
     var server: MockWebServer? = null
 
-    /** Starts the server (once) and points the app's okHttpClient at it; call after MainActivity.onCreate. */
+    /** Starts the server (once) and points the app's okHttpClient and Coil's image loader at it; call after MainActivity.onCreate. */
     fun start(): MockWebServer {
         val s = server ?: MockWebServer().apply {
             dispatcher = object : Dispatcher() {
@@ -38,6 +41,7 @@ object LocalSites {
         }
         server = s
         okHttpClient = redirecting(s)
+        Coil.setImageLoader(ImageLoader.Builder(MyApplication.context).okHttpClient(okHttpClient).build())
         return s
     }
 
@@ -64,6 +68,7 @@ object LocalSites {
 
     private fun contentType(name: String) = when (name.substringAfterLast('.', "")) {
         "mp3" -> "audio/mpeg"
+        "jpg" -> "image/jpeg"
         "json" -> "application/json; charset=utf-8"
         "txt" -> "text/plain; charset=utf-8"
         else -> "text/html; charset=utf-8"
