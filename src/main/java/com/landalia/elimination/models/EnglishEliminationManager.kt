@@ -592,36 +592,15 @@ class EnglishEliminationManager {
         }
     }
 
-    fun addToMyWordList(index : Int) {
-        val wordCard = currentVocabularySearchableList[index]
+    fun addToMyWordList(index : Int) = addToFrontOfMyWordList(currentVocabularySearchableList[index])
+
+    fun addToMyWordListInSearch(index : Int) = addToFrontOfMyWordList(currentVocabularySearchResultList[index])
+
+    fun addToMyWordList(word: String, explain: String) = addToFrontOfMyWordList(WordItem(word, explain))
+
+    private fun addToFrontOfMyWordList(wordCard: WordItem) {
         // Entries ("title\ncontent") match on the whole title, spaces around it aside. A matching
         // entry is removed so the word moves to the front instead of appearing twice.
-        val selectedIndex = myNewWordList.indexOfFirst {
-            it.substringBefore("\n").trim() == wordCard.title.trim()
-        }
-        if (selectedIndex >= 0) {
-            myNewWordList.removeAt(selectedIndex)
-        }
-
-        myNewWordList.add(0, wordCard.toString())
-        bMyNewWordListDirty = true
-    }
-
-    fun addToMyWordListInSearch(index : Int) {
-        val wordCard = currentVocabularySearchResultList[index]
-        val selectedIndex = myNewWordList.indexOfFirst {
-            it.substringBefore("\n").trim() == wordCard.title.trim()
-        }
-        if (selectedIndex >= 0) {
-            myNewWordList.removeAt(selectedIndex)
-        }
-
-        myNewWordList.add(0, wordCard.toString())
-        bMyNewWordListDirty = true
-    }
-
-    fun addToMyWordList(word: String, explain: String) {
-        val wordCard = WordItem(word, explain)
         val selectedIndex = myNewWordList.indexOfFirst {
             it.substringBefore("\n").trim() == wordCard.title.trim()
         }
