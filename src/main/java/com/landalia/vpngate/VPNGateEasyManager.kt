@@ -14,7 +14,7 @@ import org.jsoup.nodes.Element
 
 object VPNGateEasyManager {
 
-    const val dateFormateString = "YYYY-MM-dd HH:mm:ss"
+    const val dateFormateString = "yyyy-MM-dd HH:mm:ss"
     var vpnGateIPList by mutableStateOf(listOf<VPNGateItem>())
     val newVPNGateIPList: MutableList<VPNGateItem> = arrayListOf()
     var vpnGateIPListUpdateDateTime by mutableStateOf("")
