@@ -2,6 +2,7 @@ package com.landalia.elimination
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.landalia.elimination.models.EnglishEliminationManager
+import com.landalia.elimination.models.MySpeechManager
 import com.landalia.elimination.models.QAMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,6 +95,10 @@ class EliminationRulesTest {
         m.filterMyQANewWordsDeleted()
         assertEquals(0, m.getMyQANewWordsCount())
         assertNull(next())
+    }
+
+    @Test fun speechKeepsAWordThatEndsInNAndDropsItsMarker() {
+        assertEquals("lion   ,", MySpeechManager.shared.filterNoise("lion n. ,"))
     }
 
     @Test fun favouritesMoveARepeatedWordToTheTopAndScoresSurvive() {

@@ -16,7 +16,7 @@ class MySpeechManager {
     var tts: TextToSpeech? = null
     val successSpeaks:List<String> = listOf("Well done","Good job","congratulations","you are awesome","you are rocks")
     val timeUpSpeaks:List<String> = listOf("time up, try again","come on, you can do it! go and get it! let them know who you are!","come on!go!you can!","Come on,you are the best!")
-    val filterNoises:List<String> = listOf("n.", "n ", " pron ", " prep ", " num " , " v " , "v." , " adv " , "ad." , " adj " , " int ", " phr.", " art " , "a." , "vi." , "vt." ,"adj." , "adv.")
+    val filterNoises:List<String> = listOf("n.", " n ", " pron ", " prep ", " num " , " v " , "v." , " adv " , "ad." , " adj " , " int ", " phr.", " art " , "a." , "vi." , "vt." ,"adj." , "adv.")
     // Speaks the next queued segment once the current one finishes
     val utterListenner = object : UtteranceProgressListener() {
         override fun onStart(p0: String?) {
