@@ -10,9 +10,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.text.HtmlCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import androidx.test.espresso.Espresso.onView
-import androidx.test.espresso.Espresso.pressBack
 import androidx.test.espresso.assertion.ViewAssertions.matches
 import androidx.test.espresso.matcher.ViewMatchers.withId
 import androidx.test.espresso.matcher.ViewMatchers.withText
@@ -25,6 +26,8 @@ import com.landalia.englishdict.R
 import com.landalia.stubs.web.LocalSites
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,9 +49,23 @@ class VpnGateTest {
     private fun openVpnGate(mirrorsScrapedBefore: Boolean) {
         VPNGateEasyManager.apply { vpnGateHtml = if (mirrorsScrapedBefore) "<html/>" else ""; reachableMirrorURL = ""; vpnGateIPList = listOf(); selectedIP = "" }
         LocalSites.start()
+        awaitLoad { act -> act.findNavController(R.id.nav_host_fragment_content_main).pushFragment(R.id.vpnGateContentFragment) }
+    }
+
+    /**
+     * Shows the screen's view by [show] and lets the load that it starts (onViewCreated) end before
+     * anything is drawn, checked or tapped: no frame runs between the two.
+     */
+    private fun awaitLoad(show: (MainActivity) -> Unit) {
+        lateinit var viewModel: VPNGateViewModel
         compose.activityRule.scenario.onActivity { act ->
-            act.findNavController(R.id.nav_host_fragment_content_main).pushFragment(R.id.vpnGateContentFragment)
+            show(act)
+            val host = act.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!.childFragmentManager
+            host.executePendingTransactions()
+            viewModel = ViewModelProvider(host.primaryNavigationFragment!!)[VPNGateViewModel::class.java]
         }
+        runBlocking { viewModel.viewModelScope.coroutineContext.job.children.toList().joinAll() }
+        compose.waitForIdle()
     }
 
     @Test fun listShowsTheServersEntriesAndTapSelectsAndCopies() {
@@ -102,7 +119,7 @@ class VpnGateTest {
         assertEquals(str(R.string.vpn_button_usage_title), (compose.activity as AppCompatActivity).supportActionBar?.title)
         assertEquals(3, compose.onAllNodesWithContentDescription("Description of the Image").fetchSemanticsNodes().size)
 
-        pressBack()
+        awaitLoad { it.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithText(str(R.string.about_developer)).performClick()
         compose.waitForIdle()
         onView(withId(R.id.aboutMeTV)).check(matches(withText(HtmlCompat.fromHtml(str(R.string.vpn_app_detail), 0).toString())))
