@@ -10,8 +10,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.text.HtmlCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import androidx.test.espresso.Espresso.onView
 import androidx.test.espresso.assertion.ViewAssertions.matches
@@ -23,11 +23,10 @@ import com.landalia.commons.pushFragment
 import com.landalia.englishdict.MainActivity
 import com.landalia.englishdict.MyApplication
 import com.landalia.englishdict.R
+import com.landalia.englishdict.awaitLoad
 import com.landalia.stubs.web.LocalSites
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlinx.coroutines.job
-import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,27 +44,14 @@ class VpnGateTest {
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private val listUrl = "http://www.vpnlist.example/vpngate/GetVPNIPList.php"
 
+    /** The screen's own view model: it runs the server list's load. */
+    private val vpnGate = { _: MainActivity, screen: Fragment -> ViewModelProvider(screen)[VPNGateViewModel::class.java] }
+
     /** Opens VPN Gate as the learn menu's "VPN Gate" row does (MainMenuFragment.navigateToVPNGate). */
     private fun openVpnGate(mirrorsScrapedBefore: Boolean) {
         VPNGateEasyManager.apply { vpnGateHtml = if (mirrorsScrapedBefore) "<html/>" else ""; reachableMirrorURL = ""; vpnGateIPList = listOf(); selectedIP = "" }
         LocalSites.start()
-        awaitLoad { act -> act.findNavController(R.id.nav_host_fragment_content_main).pushFragment(R.id.vpnGateContentFragment) }
-    }
-
-    /**
-     * Shows the screen's view by [show] and lets the load that it starts (onViewCreated) end before
-     * anything is drawn, checked or tapped: no frame runs between the two.
-     */
-    private fun awaitLoad(show: (MainActivity) -> Unit) {
-        lateinit var viewModel: VPNGateViewModel
-        compose.activityRule.scenario.onActivity { act ->
-            show(act)
-            val host = act.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!.childFragmentManager
-            host.executePendingTransactions()
-            viewModel = ViewModelProvider(host.primaryNavigationFragment!!)[VPNGateViewModel::class.java]
-        }
-        runBlocking { viewModel.viewModelScope.coroutineContext.job.children.toList().joinAll() }
-        compose.waitForIdle()
+        compose.awaitLoad(show = { act -> act.findNavController(R.id.nav_host_fragment_content_main).pushFragment(R.id.vpnGateContentFragment) }, viewModel = vpnGate)
     }
 
     @Test fun listShowsTheServersEntriesAndTapSelectsAndCopies() {
@@ -119,7 +105,7 @@ class VpnGateTest {
         assertEquals(str(R.string.vpn_button_usage_title), (compose.activity as AppCompatActivity).supportActionBar?.title)
         assertEquals(3, compose.onAllNodesWithContentDescription("Description of the Image").fetchSemanticsNodes().size)
 
-        awaitLoad { it.onBackPressedDispatcher.onBackPressed() }
+        compose.awaitLoad(show = { it.onBackPressedDispatcher.onBackPressed() }, viewModel = vpnGate)
         compose.onNodeWithText(str(R.string.about_developer)).performClick()
         compose.waitForIdle()
         onView(withId(R.id.aboutMeTV)).check(matches(withText(HtmlCompat.fromHtml(str(R.string.vpn_app_detail), 0).toString())))

@@ -4,6 +4,7 @@ import android.speech.tts.TextToSpeech
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
@@ -20,8 +21,10 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.navigation.NavigationView
 import com.landalia.englishdict.MainActivity
 import com.landalia.englishdict.R
+import com.landalia.englishdict.awaitLoad
 import com.landalia.englishdict.learnResource.tts.EnglishSpeakManager
 import com.landalia.englishdict.learnResource.tts.SpeakQueue
+import com.landalia.englishdict.viewmodels.HtmlListDetailViewModel
 import com.landalia.englishdict.viewmodels.MainViewModel
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -37,9 +40,13 @@ class LearnMenuTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
     private val act get() = compose.activity
 
-    private fun openMenuRow(title: String) {
+    private fun scrollToMenuRow(title: String) {
         act.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_web_learn, 0)
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(title))
+    }
+
+    private fun openMenuRow(title: String) {
+        scrollToMenuRow(title)
         compose.onNodeWithText(title).performClick()
     }
 
@@ -109,7 +116,11 @@ class LearnMenuTest {
     }
 
     @Test fun grammarChapterIsLoadedIntoTheWebView() {
-        openMenuRow("英语语法手册")
+        // the row's own click, with the list's load (on Dispatchers.IO) ended before any frame
+        scrollToMenuRow("英语语法手册")
+        val row = compose.onNodeWithText("英语语法手册").fetchSemanticsNode()
+        compose.awaitLoad(show = { row.config[SemanticsActions.OnClick].action!!() },
+            viewModel = { activity, _ -> ViewModelProvider(activity)[HtmlListDetailViewModel::class.java] })
         assertEquals(R.id.htmlLocalListFragment, destination())
         waitForText("动词")
         compose.onNodeWithText("词类").assertExists()
