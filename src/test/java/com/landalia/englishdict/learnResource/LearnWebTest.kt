@@ -76,9 +76,10 @@ class LearnWebTest {
     private val audioSlider = SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)
     private fun audioAt(url: String) = ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), MediaInfo(60000, 0))
     private fun assertAudioPrepared(url: String) {
-        val vm = ViewModelProvider(act)[MainViewModel::class.java]
-        waitFor { vm.playerStatus == PlayerStatus.Paused }
-        assertEquals(DataSource.toDataSource(url), shadowOf(vm.mediaPlayer).dataSource)
+        // read through the activity on each turn, which drains the main looper: the audio URL's collector runs there
+        val vm = { ViewModelProvider(act)[MainViewModel::class.java] }
+        waitFor { vm().playerStatus == PlayerStatus.Paused }
+        assertEquals(DataSource.toDataSource(url), shadowOf(vm().mediaPlayer).dataSource)
     }
 
     @Test fun voaListPagesOnAndDetailShowsParagraphsWithAudio() {
