@@ -64,6 +64,9 @@ class AdMobAppOpenManager(private val myApplication: MyApplication): AppOpenAd.A
         if(isAdAvailable() && currentActivity != null) {
             Log.d(TAG, "Will show ad.")
             appOpenAd!!.show(currentActivity!!)
+            // An app-open ad shows once: the spent ad is dropped and a fresh one requested.
+            appOpenAd = null
+            fetchAd()
         } else {
             Log.d(TAG, "Can not show ad.")
             fetchAd()

@@ -52,6 +52,7 @@ object AdMobManager {
         val adView = AdView(container.context)
 
         adView.adUnitId = AdmobSettings.bannerUnitIDs.random()
+        adView.adSize = getAdSize(container.context)
         adView.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             startToStart = container.id
             endToEnd = container.id

@@ -8,6 +8,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -45,11 +46,13 @@ class PodCastViewModel : ViewModel() {
 
     var curretPlayProgram : CRIProgramItem? = null
     var programsFlow: Flow<List<CRIProgramItem>>? = null
+    private var loadProgramsJob: Job? = null
 
     fun setupChannelPrograms() {
         selectedProgramIndex = -1
-        // Cleared before loading so programs from the previous channel don't remain, since collect
-        // appends rather than replaces.
+        // The previous channel's load is cancelled and its programs cleared before loading, so
+        // none of them remain, since collect appends rather than replaces.
+        loadProgramsJob?.cancel()
         specificChannelPrograms.clear()
 
         isLoadingChannelPrograms = true
@@ -57,7 +60,7 @@ class PodCastViewModel : ViewModel() {
         // Needs selectedChannelIndex set to a valid channel first; -1 would index out of range.
         programsFlow = podcastManager.criChannels[selectedChannelIndex].loadPrograms()
 
-        viewModelScope.launch(Dispatchers.IO) {
+        loadProgramsJob = viewModelScope.launch(Dispatchers.IO) {
             programsFlow?.catch {
                 isLoadingChannelPrograms = false
                 loadChannelProgramsError = "network error"

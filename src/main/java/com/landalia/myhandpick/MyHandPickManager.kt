@@ -5,6 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.landalia.commons.getHtmlPage
+import org.json.JSONException
 import org.json.JSONObject
 
 class MyHandPickManager {
@@ -61,7 +62,14 @@ class MyHandPickManager {
             loadMoreStatus = error
             return
         }
-        parseContentJSON(data)
+        try {
+            parseContentJSON(data)
+        } catch (e: JSONException) {
+            // An answer that is no JSON, such as an error page, fails like no answer.
+            isLoading = false
+            loadMoreStatus = error
+            return
+        }
         loadMoreStatus = ""
         isLoading = false
     }

@@ -35,6 +35,6 @@ class MyWebService {
         val request =
             Request.Builder().url(uploadIPListUrl).post(requestBody)
                 .build()
-        getOkHttpClient().newCall(request).execute()
+        getOkHttpClient().newCall(request).execute().close()
     }
 }

@@ -247,7 +247,8 @@ object VPNGateEasyManager {
         // An unparseable time is treated as the current time.
         val dateTimeOnServer = format.parse(vpnGateIPListUpdateDateTimeOnServer)?.time ?: Date().time
         val currDateTime = format.parse(vpnGateIPListUpdateDateTime)?.time ?: Date().time
-        return (currDateTime - dateTimeOnServer) > 3600
+        // Times are in milliseconds: a list more than an hour newer than the server's is uploaded.
+        return (currDateTime - dateTimeOnServer) > 3600 * 1000
     }
 
     private fun uploadIPListToServer(){

@@ -15,5 +15,5 @@ import com.landalia.englishdict.R
 internal fun LazyItemScope.VpnUsageFragmentLambda2() {
     // Uses the same 320 dp box and 8 dp inner padding as the first step image, so the screenshots
     // in the list share one width.
-    Image(painter = painterResource(R.drawable.setting2), contentDescription = "setting1", modifier = Modifier.width(320.dp).padding(8.dp), contentScale = ContentScale.Fit)
+    Image(painter = painterResource(R.drawable.setting2), contentDescription = "setting2", modifier = Modifier.width(320.dp).padding(8.dp), contentScale = ContentScale.Fit)
 }

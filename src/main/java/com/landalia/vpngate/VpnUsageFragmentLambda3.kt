@@ -15,5 +15,5 @@ import com.landalia.englishdict.R
 internal fun LazyItemScope.VpnUsageFragmentLambda3() {
     // Modifier order matters here: putting padding before width would make the item 336 dp wide
     // instead of 320 dp.
-    Image(painter = painterResource(R.drawable.setting3), contentDescription = "setting1", modifier = Modifier.width(320.dp).padding(8.dp), contentScale = ContentScale.Fit)
+    Image(painter = painterResource(R.drawable.setting3), contentDescription = "setting3", modifier = Modifier.width(320.dp).padding(8.dp), contentScale = ContentScale.Fit)
 }

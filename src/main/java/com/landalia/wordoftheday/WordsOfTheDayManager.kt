@@ -4,6 +4,7 @@ import com.landalia.commons.getHtmlPage
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import org.json.JSONException
 import org.json.JSONObject
 
 class WordsOfTheDayManager {
@@ -31,7 +32,7 @@ class WordsOfTheDayManager {
     private fun updateCurrentDateStr() {
         // This string is both the cache key and the value put into the request URLs, so both must
         // share the "yyyy-MM-dd" form.
-        val formatter = SimpleDateFormat(dateFormateString, Locale.getDefault())
+        val formatter = SimpleDateFormat(dateFormateString, Locale.US)
         currentDateStr = formatter.format(currentDate.time)
     }
 
@@ -62,7 +63,8 @@ class WordsOfTheDayManager {
 
     //// ~Json解析 {
     fun parseYouDaoContentJSON(jsonStr: String, date: String) {
-        val jsonObj = JSONObject(jsonStr)
+        // An answer that is no JSON, such as an error page, leaves the content unchanged too.
+        val jsonObj = try { JSONObject(jsonStr) } catch (e: JSONException) { return }
         // The response is keyed by the date string; a missing key leaves the content unchanged.
         val data = jsonObj.optJSONArray(date) ?: return
         for (i in 0 until data.length())  {
@@ -90,7 +92,7 @@ class WordsOfTheDayManager {
     }
 
     fun parseShanBayContentJSON(jsonStr: String, date: String) {
-        val jsonObj = JSONObject(jsonStr)
+        val jsonObj = try { JSONObject(jsonStr) } catch (e: JSONException) { return }
         // optString yields "" for missing keys, so an entry with empty text is still cached.
         val english = jsonObj.optString("content")
         val chinese = jsonObj.optString("translation")

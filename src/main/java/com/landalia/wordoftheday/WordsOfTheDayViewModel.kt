@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class WordsOfTheDayViewModel : ViewModel() {
 
@@ -31,26 +33,36 @@ class WordsOfTheDayViewModel : ViewModel() {
         dayShanBayContent = wordsOfTheDayManager.dayShanBayContent
     }
 
+    /**
+     * The manager's day and caches are changed by one load at a time.
+     */
+    private val loadMutex = Mutex()
+
     fun getToDayWords(){
         // Runs off the main thread; updateStates comes after the load so the states show that day.
         viewModelScope.launch (Dispatchers.IO) {
-            wordsOfTheDayManager.getCurrentDateContent()
-            updateStates()
-
+            loadMutex.withLock {
+                wordsOfTheDayManager.getCurrentDateContent()
+                updateStates()
+            }
         }
     }
 
     fun getPrevDayWords(){
         viewModelScope.launch (Dispatchers.IO){
-            wordsOfTheDayManager.prevDay()
-            updateStates()
+            loadMutex.withLock {
+                wordsOfTheDayManager.prevDay()
+                updateStates()
+            }
         }
     }
 
     fun getNexDayWords(){
         viewModelScope.launch (Dispatchers.IO){
-            wordsOfTheDayManager.nextDay()
-            updateStates()
+            loadMutex.withLock {
+                wordsOfTheDayManager.nextDay()
+                updateStates()
+            }
         }
     }
 }

@@ -63,6 +63,13 @@ class EliminationRulesTest {
         assertEquals(0, m.currentVocabularyCounter.sumOf { it.count })
         book("gz.txt")
         assertEquals(21, m.currentVocabularyCounter.sumOf { it.count })
+        // a game on the new-word list leaves the book before it as it was stored
+        m.restoreMyNewWordList()
+        book("my.txt")
+        m.chooseVocabuary()
+        book("cz.txt")
+        book("gz.txt")
+        assertEquals(21, m.currentVocabularyCounter.sumOf { it.count })
     }
 
     @Test fun qaModesOrderAndWrapAround() {
@@ -97,8 +104,9 @@ class EliminationRulesTest {
         assertNull(next())
     }
 
-    @Test fun speechKeepsAWordThatEndsInNAndDropsItsMarker() {
+    @Test fun speechKeepsWordsThatEndLikeAMarkerAndDropsTheMarker() {
         assertEquals("lion   ,", MySpeechManager.shared.filterNoise("lion n. ,"))
+        assertEquals("Good idea. Well done.", MySpeechManager.shared.filterNoise("Good idea. Well done."))
     }
 
     @Test fun favouritesMoveARepeatedWordToTheTopAndScoresSurvive() {

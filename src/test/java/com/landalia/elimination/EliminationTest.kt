@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.findNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.navigation.NavigationView
@@ -80,17 +81,19 @@ class EliminationTest {
         assertEquals(20, lefts.size)
         compose.onAllNodes(isSelectable())[1].performClick() // sound choice: speech
         val rightColumn = compose.onAllNodes(hasScrollToIndexAction())[1]
-        fun tap(left: String, right: String) {
+        fun tap(left: String, right: String, nextLeft: String? = null) {
             compose.onNodeWithText(left).performClick()
             rightColumn.performScrollToNode(hasText(right))
             compose.onNodeWithText(right).performClick()
+            nextLeft?.let { compose.onNodeWithText(it).performClick() } // while the pair still shows
             idle(300)
         }
         tap(lefts[0], m.matchDict[lefts[1]]!!)
         compose.onNodeWithText("0").assertExists()
-        tap(lefts[0], m.matchDict[lefts[0]]!!)
+        tap(lefts[0], m.matchDict[lefts[0]]!!, nextLeft = lefts[1])
         compose.onNodeWithText("2").assertExists()
         compose.onNodeWithText(lefts[0]).assertDoesNotExist()
+        compose.onNodeWithText(lefts[1]).assertExists()
         assertTrue(spoken()!!.contains(lefts[0].substringBefore(" ")))
         for (left in lefts.subList(1, 19)) tap(left, m.matchDict[left]!!)
         compose.onNodeWithText("Game Over,\nYou Passed All Levels").assertExists()
@@ -130,7 +133,7 @@ class EliminationTest {
         menu(R.id.more)
         compose.onNodeWithText("我的生词本(1)").assertExists()
         row("A->Q")
-        row("1-100")
+        row("1-106")
         menu(R.id.more)
         row("->")
         assertEquals(2, compose.onAllNodesWithText("苹果 ").fetchSemanticsNodes().size)
@@ -141,6 +144,13 @@ class EliminationTest {
         row("->")
         compose.onNodeWithText("apple n. ").assertExists()
         assertNull(spoken())
+        // the marked word and the start index are stored once the screen stops, as before a process is killed
+        compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        EnglishEliminationManager.clear()
+        EnglishEliminationManager.shared().run {
+            restoreMyQANewWords(); restoreQAStartIndexDict(); restoreCurrentQAStartIndex()
+            assertEquals(1 to 1, getMyQANewWordsCount() to currentVocabularyCurrentQuestionIndex)
+        }
     }
 
     @Test fun browseSearchesAndSpeaks() {
@@ -153,6 +163,13 @@ class EliminationTest {
         assertTrue(spoken()!!.contains("apple"))
         menu(R.id.tts_stop)
         assertTrue(shadowOf(MySpeechManager.shared.tts).isStopped)
+        // leaving the word books shuts their speech engine down
+        val engine = MySpeechManager.shared.tts
+        compose.activityRule.scenario.onActivity {
+            it.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_root, 0)
+        }
+        compose.waitForIdle()
+        assertTrue(shadowOf(engine).isShutdown)
     }
 
     @Test fun favouritesAddSpeakDeleteAndBack() {
@@ -162,6 +179,10 @@ class EliminationTest {
         compose.onNodeWithText("eternity \n 永恒").assertExists()
         row("fantastic \n 奇异的")
         assertTrue(spoken()!!.contains("fantastic"))
+        // a swipe let go before half the row settles back and deletes nothing
+        compose.onNodeWithText("fantastic \n 奇异的").performTouchInput { swipeLeft(centerX, centerX - width / 5f, 2000) }
+        idle(1000)
+        compose.onNodeWithText("fantastic \n 奇异的").assertExists()
         compose.onNodeWithText("eternity \n 永恒").performTouchInput { swipeLeft() }
         idle(1000)
         compose.onNodeWithText("eternity \n 永恒").assertDoesNotExist()

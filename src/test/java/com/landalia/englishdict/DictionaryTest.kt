@@ -170,7 +170,7 @@ class DictionaryTest {
         assertEquals(listOf("a-" to "not, without\natypical\n", "ab-" to "away from\nabnormal\n", "bene-" to "good, well\nbenefit\n"),
             list(R.id.nav_common_morphem_en))
         assertEquals(listOf("dis-", "re-", "pre-"), list(R.id.nav_common_prefix).map { it.first })
-        // an entry is added when the next "-" line starts: the closing marker is no entry
+        // an entry ends where the next "-" line starts, the last one with the file
         assertEquals(listOf("-able" to "能…的\nreadable 可读的\n", "-ness" to "性质，状态\nkindness 仁慈\n", "-ful" to "充满…的\nhopeful 有希望的\n"),
             list(R.id.nav_common_suffix))
         // numbered lines start entries; the title is the text after 、

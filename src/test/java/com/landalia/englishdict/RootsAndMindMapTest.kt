@@ -98,6 +98,8 @@ class RootsAndMindMapTest {
         // roots: "***" splits title from content; short or "***"-less text is no entry
         val a = DictSection().apply { name = "a"; loadData(ApplicationProvider.getApplicationContext()) }
         assertEquals(listOf("ab-\n离开\nabnormal 不正常的", "aud-\n听\naudience 听众"), a.dictItems.map { it.toString() })
+        a.addNativeAdMobs() // ad slots from the end back, every 50 entries
+        assertEquals(listOf(false, false, true), a.dictItems.map { it.isNativeAdMob })
         // videos: every album's page parses; BV links give bvid and page
         MyVideosManager.parseAllVideoHtmls(ApplicationProvider.getApplicationContext())
         assertEquals(List(23) { 2 }, MyVideosManager.albums.map { it.album.size })

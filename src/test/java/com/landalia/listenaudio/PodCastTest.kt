@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.navigation.NavigationView
 import com.landalia.commons.okHttpClient
@@ -17,6 +18,8 @@ import com.landalia.englishdict.R
 import com.landalia.englishdict.viewmodels.MainViewModel
 import com.landalia.stubs.web.LocalSites
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -96,6 +99,27 @@ class PodCastTest {
         compose.onNodeWithText("China Africa Talk").performClick()
         waitForText("network error")
         assertEquals("China Africa Talk", title())
+    }
+
+    @Test fun channelOpenedWhileAnotherStillLoadsListsOnlyItsOwnPrograms() {
+        openPodcasts()
+        // The Beijing Hour's list comes late
+        okHttpClient = okHttpClient.newBuilder().addInterceptor {
+            if (it.request().url.toString().endsWith("id=17")) Thread.sleep(1000); it.proceed(it.request())
+        }.build()
+        compose.onNodeWithText("The Beijing Hour").performClick()
+        compose.waitForIdle()
+        lateinit var vm: PodCastViewModel
+        compose.activityRule.scenario.onActivity { act ->
+            act.onBackPressedDispatcher.onBackPressed()
+            val host = act.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
+            vm = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[PodCastViewModel::class.java]
+        }
+        compose.onNodeWithText("World Today").performClick()
+        runBlocking { vm.viewModelScope.coroutineContext.job.children.toList().joinAll() }
+        assertEquals(listOf("Trade Talks Resume", "Climate Summit Opens"), vm.specificChannelPrograms.map { it.title })
+        waitForText("Trade Talks Resume")
+        compose.onNodeWithText("Morning in Beijing").assertDoesNotExist()
     }
 
     /** Programs from the list JSON [body], through the app's okHttpClient. */

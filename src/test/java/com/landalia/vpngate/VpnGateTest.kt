@@ -124,8 +124,9 @@ class VpnGateTest {
 
         VPNGateEasyManager.vpnGateHtml = ""
         VPNGateEasyManager.reachableMirrorURL = ""
-        // a server time of now: no upload
-        VPNGateEasyManager.vpnGateIPListUpdateDateTimeOnServer = SimpleDateFormat(VPNGateEasyManager.dateFormateString).format(Date())
+        // a server list of a minute ago: no upload
+        VPNGateEasyManager.vpnGateIPListUpdateDateTimeOnServer = SimpleDateFormat(VPNGateEasyManager.dateFormateString).format(Date(Date().time - 60_000))
+        val served = runBlocking { getHtmlPage(listUrl) }
         fun row(c: String, ip: String, ping: String, proto: String) = "<tr><td><img src='../f/$c.png'> $c</td><td>$ip</td><td>x</td><td>$ping</td><td>$proto</td></tr>"
         val bad = row("Country", "198.51.100.1", "Ping: 1 ms", "L2TP/IPsec") + row("US", "198.51.100.3", "Ping: 3 ms", "OpenVPN") +
             row("KR", "no address", "Ping: 4 ms", "L2TP/IPsec") + row("TH", "198.51.100.5", "-", "L2TP/IPsec")
@@ -134,5 +135,6 @@ class VpnGateTest {
         VPNGateEasyManager.parseVPNGateHtml("<table id='vg_hosts_table_id'>$bad${row("JP", "vpn1 198.51.100.2", "Ping: 2 ms", "L2TP/IPsec")}</table>", "http://m.example/")
         assertEquals(listOf(VPNGateItem("JP", "http://m.example/../f/JP.png", "198.51.100.2", "Ping: 2 ms")), VPNGateEasyManager.vpnGateIPList)
         assertEquals("http://m.example/", VPNGateEasyManager.reachableMirrorURL)
+        assertEquals(served, runBlocking { getHtmlPage(listUrl) })
     }
 }

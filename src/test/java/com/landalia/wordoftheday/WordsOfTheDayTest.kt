@@ -15,16 +15,20 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.startup.InitializationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkManager
 import com.google.android.material.navigation.NavigationView
 import com.landalia.englishdict.MainActivity
+import com.landalia.commons.okHttpClient
 import com.landalia.englishdict.R
 import com.landalia.stubs.web.LocalSites
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,6 +59,13 @@ class WordsOfTheDayTest {
         fun showsDay(date: String) = compose.waitUntil(5000) { shown(date) && shown(youdao(date)) && shown(shanbay(date)) }
         showsDay("2025-05-20")
         assertEquals(compose.activity.getString(R.string.nav_wordsOfTheDay), (compose.activity as AppCompatActivity).supportActionBar?.title)
+        // back and forth faster than the network: the day shown comes with its own sentences
+        okHttpClient = okHttpClient.newBuilder().addInterceptor { Thread.sleep(500); it.proceed(it.request()) }.build()
+        compose.onNodeWithContentDescription("prev").performClick()
+        compose.onNodeWithContentDescription("next").performClick()
+        val vm = ViewModelProvider(compose.activity)[WordsOfTheDayViewModel::class.java]
+        runBlocking { vm.viewModelScope.coroutineContext.job.children.toList().joinAll() }
+        assertEquals(listOf("2025-05-20", youdao("2025-05-20"), shanbay("2025-05-20")), listOf(vm.dateStr, vm.dayYouDaoContent, vm.dayShanBayContent))
         compose.onNodeWithContentDescription("prev").performClick()
         showsDay("2025-05-19")
         compose.onNodeWithContentDescription("next").performClick()
@@ -102,6 +113,9 @@ class WordsOfTheDayTest {
         assertEquals("One. \n 一。", m.dayYouDaoContent)
         m.parseShanBayContentJSON("""{"content":"Go.","translation":"走。"}""", "2025-05-20")
         assertEquals("Go. \n 走。", m.dayShanBayContent)
+        // an error page in place of the JSON keeps both texts
+        m.parseYouDaoContentJSON("<html>Not Found</html>", "2025-05-23")
+        m.parseShanBayContentJSON("<html>Not Found</html>", "2025-05-23")
         // the stand-in lacks 1999-01-01: an empty answer keeps both texts
         LocalSites.start()
         runBlocking { m.getYouDaoContent("1999-01-01"); m.getShanBayContent("1999-01-01") }

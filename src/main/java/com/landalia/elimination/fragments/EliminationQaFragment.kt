@@ -65,6 +65,18 @@ class EliminationQaFragment : Fragment(), MenuProvider {
         viewModel.setUpWordList()
     }
 
+    override fun onStop() {
+        super.onStop()
+        // Saved at each stop as well, since a process killed in the background never clears the
+        // view model. The new-word drill is left to onCleared: saving drops the words it has
+        // marked off, which would move the words still ahead of it.
+        if (!EnglishEliminationManager.shared().isQADataFromNewWords) {
+            EnglishEliminationManager.shared().saveMyQANewWords()
+            EnglishEliminationManager.shared().saveCurrentQAStartIndex()
+            EnglishEliminationManager.shared().saveQAStartIndexDict()
+        }
+    }
+
     private fun setupUI() {
         binding.composeView.setContent {
             EnglishDictTheme {

@@ -123,13 +123,14 @@ class EnglishEliminationManager {
         }
         currentLoadedIndex = currentVocabularyIndex
         // The new-word list is copied rather than read from assets. Its counters are only resized
-        // to fit here, not restored from a file.
+        // to fit here, not restored from or saved to a file.
         if (isCurrentMyFavorite()) {
             currentVocabularyList.clear()
             for (c in myNewWordList) {
                 currentVocabularyList.add(c)
             }
             saveVocabularyCounter()
+            currentVocabularyCounterFileName = ""
             checkVocabularyCounterValid()
             return
         }

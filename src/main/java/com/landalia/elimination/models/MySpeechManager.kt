@@ -33,12 +33,14 @@ class MySpeechManager {
     }
     /**
      * Replaces each marker with a space, ignoring case and in list order: "n. book" becomes "
-     * book".
+     * book". A marker that begins with a letter is taken only where no Latin letter or digit
+     * comes before it, so "idea." keeps its "a.".
      */
     fun filterNoise(content: String): String {
         var str = content
         filterNoises.forEach {
-            str = str.replace(it," ",true)
+            val start = if (it.first().isLetter()) "\\b" else ""
+            str = str.replace(Regex(start + Regex.escape(it), RegexOption.IGNORE_CASE), " ")
         }
         return str
     }
@@ -101,7 +103,9 @@ class MySpeechManager {
     fun stopSpeak() {
         tts?.stop()
         SpeakQueue.clear()
-        // Unlike pauseSpeak, this drops the engine, so nothing speaks until setupTTS runs again.
+        // Unlike pauseSpeak, this shuts the engine down and drops it, so nothing speaks until
+        // setupTTS runs again.
+        tts?.shutdown()
         tts = null
     }
     fun pauseSpeak() {

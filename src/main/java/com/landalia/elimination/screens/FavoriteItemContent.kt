@@ -26,9 +26,10 @@ class FavoriteItemContent(private val viewModel: EliminationMyFavoriteViewModel)
     operator fun LazyItemScope.invoke(index: Int) {
         // Content is looked up by position on every recomposition.
         val contentItem = viewModel.getMyNewWordListContentAt(index = index)
-        // Deletes the item and returns false so the row itself never settles in a dismissed state
-        val state = rememberDismissState(confirmStateChange = { _: DismissValue ->
-            viewModel.deleteSelectedIndex(index = index)
+        // A swipe that dismisses the row deletes the item; a swipe let go before that deletes
+        // nothing. It returns false so the row itself never settles in a dismissed state
+        val state = rememberDismissState(confirmStateChange = { value: DismissValue ->
+            if (value == DismissValue.DismissedToStart) viewModel.deleteSelectedIndex(index = index)
             false
         })
         // Only right-to-left swipes are allowed; swiping the other way does nothing.

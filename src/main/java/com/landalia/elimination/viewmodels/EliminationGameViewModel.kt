@@ -111,11 +111,13 @@ class EliminationGameViewModel : ViewModel() {
             matchedColor = colors.random()
             isMatched = true
             // Deletion waits 300 ms so the pair stays shown in matchedColor while isMatched is
-            // true.
+            // true. The matched pair is kept, since a tap during the wait changes the selection.
+            val matchedLeft = leftSelected
+            val matchedRight = rightSelected
             viewModelScope.launch {
                 delay(300)
-                leftDeletedList[leftSelected] = true
-                rightDeletedList[rightSelected] = true
+                leftDeletedList[matchedLeft] = true
+                rightDeletedList[matchedRight] = true
                 leftSelected = -1
                 rightSelected = -1
                 isMatched = false

@@ -173,12 +173,12 @@ class EliminationQAViewModel : ViewModel() {
 
     /**
      * Integer division drops the remainder, so 250 words give 2 rows. getTitleOfRange folds the
-     * remainder into the last row.
+     * remainder into the last row. Fewer than 100 words still give one row.
      */
     fun getRowCountOfRange(): Int {
         val current = englishEliminationManager.getCurrentVocabularyCount()
         val per = maxRowsPerSection
-        return current / per
+        return maxOf(current / per, 1)
     }
 
     fun setStartIndex(row: Int) {
@@ -192,11 +192,10 @@ class EliminationQAViewModel : ViewModel() {
     fun getTitleOfRange(row: Int): String {
         val current = englishEliminationManager.getCurrentVocabularyCount()
         val per = maxRowsPerSection
-        val max = current / per - 1
-        // Row 0 is checked first, so with a single row it reads "1-100" even when the count is
-        // larger.
+        val max = maxOf(current / per - 1, 0)
+        // Row 0 is checked first; when it is the only row it ends at the count, e.g. "1-150".
         return when (row) {
-            0 -> "1-${per}"
+            0 -> "1-${if (max == 0) current else per}"
             max -> "${row * per}-${current}"
             else -> "${row * per}-${(row + 1) * per}"
         }
@@ -205,7 +204,8 @@ class EliminationQAViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         Log.d("onCleared", "************")
-        // Favorites and the start index are saved only when this ViewModel is cleared.
+        // Favorites and the start index are saved when this ViewModel is cleared, and outside the
+        // new-word drill also when the screen stops.
         EnglishEliminationManager.shared().saveMyQANewWords()
         EnglishEliminationManager.shared().saveCurrentQAStartIndex()
     }

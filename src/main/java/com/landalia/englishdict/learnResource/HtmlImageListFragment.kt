@@ -65,10 +65,10 @@ class HtmlImageListFragment : Fragment() {
     // Retrieve Data
     private fun setupData()
     {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the fragment is resumed; it is cancelled on pause and
             // started again on each resume.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.getFirstListPage()
             }
         }

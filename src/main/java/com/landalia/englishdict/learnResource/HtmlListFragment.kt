@@ -62,8 +62,8 @@ class HtmlListFragment : Fragment() {
     }
 
     private fun setupData() {
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.getFirstListPage()
             }
         }

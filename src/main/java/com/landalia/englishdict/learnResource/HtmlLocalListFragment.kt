@@ -92,10 +92,10 @@ class HtmlLocalListFragment : Fragment() {
      */
     private fun setupData() {
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The block runs on every resume and is cancelled on pause, so the first page is
             // requested again each time the fragment comes back to the foreground.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.getFirstListPage()
             }
         }

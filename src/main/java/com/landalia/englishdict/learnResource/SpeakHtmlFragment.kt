@@ -75,10 +75,10 @@ class SpeakHtmlFragment : Fragment() {
         viewModel.resetTTSSpeak()
 
         // 播放下一条speak信息
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the fragment is resumed and restarts on each resume, so
             // next-item events are not handled in the background.
-            lifecycle.repeatOnLifecycle(state = Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(state = Lifecycle.State.RESUMED) {
                 viewModel.notifySpeakNextFlow.collect { curIndex ->
                     if (curIndex < 0) {
                         return@collect

@@ -67,10 +67,10 @@ class SpeakListFragment : Fragment() {
     // Runs on each view creation, before the collector below starts.
     viewModel.resetTTSSpeak()
 
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       // Collection is cancelled whenever the fragment drops below RESUMED and restarts on resume,
       // so no next item is spoken while it is paused.
-      lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+      viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         // Negative counts are ignored. Other counts map onto the current group, e.g. count 7 with
         // 5 items gives index 2. The group must hold at least one item, since the modulo divides
         // by its size.

@@ -62,8 +62,8 @@ class TingClassTop50SongFragment : Fragment() {
     }
 
     private fun setupData() {
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.getTop50Songs_2()
             }
         }

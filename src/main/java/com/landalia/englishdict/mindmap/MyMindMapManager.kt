@@ -235,7 +235,7 @@ object MyMindMapManager {
      * previous file's values.
      */
     fun parseXml(file: String) {
-        val ins: InputStream
+        var ins: InputStream? = null
         wordTrees.clear()
         currentTreeNode = null
         currentWordTree = null
@@ -258,6 +258,8 @@ object MyMindMapManager {
             }
         } catch (e: XmlPullParserException) {
         } catch (e: IOException) {
+        } finally {
+            ins?.close()
         }
 
     }

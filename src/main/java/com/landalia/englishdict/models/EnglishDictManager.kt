@@ -340,8 +340,7 @@ object EnglishDictManager {
                 if (line.length > 1) {
                     // A line starting with "-" opens the next entry and flushes the previous one.
                     // Text before the first such line is not cleared, so it ends up in the first
-                    // entry's content. The last entry is never flushed after the loop, so it is
-                    // not added.
+                    // entry's content. The last entry is flushed after the loop.
                     if (line.startsWith("-")) {
                         if (title.isNotEmpty()) {
                             val myItem = AffixItem()
@@ -355,6 +354,12 @@ object EnglishDictManager {
                         content.appendLine(line)
                     }
                 }
+            }
+            if (title.isNotEmpty()) {
+                val myItem = AffixItem()
+                myItem.title = title
+                myItem.content = content.toString()
+                suffixList.add(myItem)
             }
             addNativeAdMobs(suffixList, AffixItem.nativeAdMob())
         }
@@ -407,7 +412,7 @@ object EnglishDictManager {
                 if (line.length > 1) {
                     // Only numbered lines such as "12、bio" start an entry, and the title keeps
                     // just the text after "、" ("bio"). As with the suffix file, the final entry is
-                    // not added after the loop.
+                    // added after the loop.
                     if (regex.matches(line)) {
                         if (title.isNotEmpty()) {
                             val myItem = AffixItem()
@@ -421,6 +426,12 @@ object EnglishDictManager {
                         content.appendLine(line)
                     }
                 }
+            }
+            if (title.isNotEmpty()) {
+                val myItem = AffixItem()
+                myItem.title = title.substringAfter("、")
+                myItem.content = content.toString()
+                rootList.add(myItem)
             }
             addNativeAdMobs(rootList, AffixItem.nativeAdMob())
         }

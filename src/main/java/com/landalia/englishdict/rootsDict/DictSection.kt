@@ -18,7 +18,7 @@ class DictSection {
     fun addNativeAdMobs() {
         // Inserts from the end backwards so earlier indices are not shifted. Size 120 inserts at
         // 120, 70 and 20. Size 100 also inserts at 0. An empty list gets one placeholder.
-        for (index in dictItems.size downTo 0 step -50) {
+        for (index in dictItems.size downTo 0 step 50) {
             dictItems.add(index, DictItem.nativeAdMob())
         }
     }

@@ -300,6 +300,8 @@ fun SpeakItemView(text: String, index: Int, currentSpeakIndex: Int, onSpeakItemC
 fun AudioView(viewModel: MainViewModel) {
     // playback progress as a fraction of the duration
     var currentPosition by remember { mutableStateOf(0f) }
+    // true while the user drags the slider, so the poll below leaves the dragged value alone
+    var isDragging by remember { mutableStateOf(false) }
     Row(modifier = Modifier
         .fillMaxWidth()
         .wrapContentHeight(),
@@ -320,8 +322,9 @@ fun AudioView(viewModel: MainViewModel) {
         // The slider uses its default 0..1 range, which matches the fraction in currentPosition.
         // Dragging changes only local state. The player seeks once, when the drag ends.
         Slider(value = currentPosition,
-           onValueChange = { currentPosition = it },
+           onValueChange = { isDragging = true; currentPosition = it },
            onValueChangeFinished = {
+               isDragging = false
                viewModel.playerSeekToProgress(currentPosition)
            }
         )
@@ -333,8 +336,9 @@ fun AudioView(viewModel: MainViewModel) {
         delay(1000)
         while (true) {
             // Poll only while a duration is known, so the ratio never divides by zero or a
-            // negative duration. For example, 30000 ms played of 120000 ms gives 0.25.
-            if (viewModel.mediaPlayer.duration > 0) {
+            // negative duration, and not during a drag. For example, 30000 ms played of 120000 ms
+            // gives 0.25.
+            if (!isDragging && viewModel.mediaPlayer.duration > 0) {
                 currentPosition =
                     viewModel.mediaPlayer.currentPosition * 1.0f / viewModel.mediaPlayer.duration
             }

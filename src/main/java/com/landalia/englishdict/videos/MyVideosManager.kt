@@ -67,7 +67,7 @@ object MyVideosManager {
                     continue
                 }
                 val inputStream: InputStream = context.assets.open("videos_html/${album.file}")
-                val parsedItems = parseHtml(myparser, inputStream)
+                val parsedItems = inputStream.use { parseHtml(myparser, it) }
                 album.album.addAll(parsedItems)
             }
 

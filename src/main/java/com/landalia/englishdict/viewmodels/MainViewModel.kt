@@ -215,8 +215,10 @@ class MainViewModel : ViewModel() {
     }
 
     fun loadAudio(url: String) {
-        // Returns the player to Idle, the only state that accepts setDataSource.
+        // Returns the player to Idle, the only state that accepts setDataSource. Taps are ignored
+        // until the new audio is prepared.
         mediaPlayer.reset()
+        playerStatus = PlayerStatus.NotReady
         mediaPlayer.setDataSource(url)
         mediaPlayer.setOnPreparedListener {
             // Prepared but not started: the user starts playback.
@@ -228,6 +230,7 @@ class MainViewModel : ViewModel() {
         mediaPlayer.setOnSeekCompleteListener {
             // Any seek resumes playback, even from paused.
             it.start()
+            playerStatus = PlayerStatus.Playing
         }
         mediaPlayer.prepareAsync()
     }
@@ -265,6 +268,7 @@ class MainViewModel : ViewModel() {
         super.onCleared()
         // The player cannot be used after release.
         mediaPlayer.release()
+        tts?.shutdown()
     }
 
     fun playAudio(url: String) {

@@ -1,5 +1,6 @@
 package com.landalia.englishdict.webdictionary
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -242,7 +243,7 @@ class WebDictionaryFragment : Fragment() {
         // Replaces the previous result with an empty page first, so the old dictionary's page is
         // not left on screen while the new URL loads.
         binding.webView.loadData("", null, null)
-        val searchUrl = dictUrlList[selectDictIndex].replace("(query)", query)
+        val searchUrl = dictUrlList[selectDictIndex].replace("(query)", Uri.encode(query))
         binding.webView.loadUrl(searchUrl)
     }
 }

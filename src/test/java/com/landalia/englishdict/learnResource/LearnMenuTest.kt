@@ -135,7 +135,7 @@ class LearnMenuTest {
 
 @RunWith(AndroidJUnit4::class)
 class SpeakRulesTest {
-    @Test fun groupHeadingsStartGroupsAndTheClosingHeadingAddsNone() {
+    @Test fun groupHeadingsStartGroupsAndTheLastGroupEndsWithTheFile() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         EnglishSpeakManager.loadEnglishData(context, "#/menu/english8000")
         assertEquals(listOf("购物 (2)", "问路 (1)"),

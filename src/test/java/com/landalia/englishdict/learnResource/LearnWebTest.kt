@@ -7,6 +7,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -15,6 +16,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -31,6 +33,7 @@ import com.landalia.englishdict.viewmodels.PlayerStatus
 import com.landalia.myhandpick.MyHandPickManager
 import com.landalia.stubs.web.LocalSites
 import java.util.concurrent.TimeUnit
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -137,9 +140,27 @@ class LearnWebTest {
         waitForText("I'd listen to the radio")
         compose.onNodeWithText("当我年轻时，我常听收音机").assertExists()
         assertAudioPrepared("http://www.tingclass.net/mp3/song1.mp3")
+        // a drag held past the slider's one-second poll seeks where it is let go
+        val vm = { ViewModelProvider(act)[MainViewModel::class.java] }
+        compose.onNode(audioSlider).performTouchInput { down(percentOffset(0.2f, 0.5f)); moveTo(percentOffset(0.35f, 0.5f)); moveTo(center) }
+        val dragged = compose.onNode(audioSlider).fetchSemanticsNode().config[SemanticsProperties.ProgressBarRangeInfo].current
+        compose.mainClock.advanceTimeBy(1500)
+        compose.onNode(audioSlider).performTouchInput { up() }
+        waitFor { shadowOf(vm().mediaPlayer).state == ShadowMediaPlayer.State.STARTED }
+        assertEquals(dragged * 60000, vm().mediaPlayer.currentPosition.toFloat(), 1000f)
+        // the next song's audio, still preparing, takes no tap
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://www.tingclass.net/mp3/song2.mp3"), MediaInfo(60000, -1))
+        act.onBackPressedDispatcher.onBackPressed()
+        compose.onNodeWithText("Take Me Home").performClick()
+        waitFor { shadowOf(vm().mediaPlayer).dataSource == DataSource.toDataSource("http://www.tingclass.net/mp3/song2.mp3") }
+        assertEquals(PlayerStatus.NotReady, vm().playerStatus)
     }
 
     @Test fun handPickListLoadsMoreAndShowsHtmlAndTextDetails() {
+        // a page the site lacks comes as an error page, as web servers answer
+        okHttpClient = okHttpClient.newBuilder().addInterceptor { chain ->
+            chain.proceed(chain.request()).let { if (it.code != 404) it else it.newBuilder().body("<html>Not Found</html>".toResponseBody()).build() }
+        }.build()
         openMenuRow("推荐英语学习资料")
         assertEquals(R.id.myHandPickListFragment, destination())
         compose.onNodeWithText("适合初学者的网站").assertExists()

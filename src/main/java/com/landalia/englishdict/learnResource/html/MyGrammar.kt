@@ -20,7 +20,7 @@ class MyGrammar : BaseHtmlListDetail() {
             return
         }
         val inputStream = MyApplication.context.assets.open(listHtmlFile)
-        val html = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8)).readText()
+        val html = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8)).use { it.readText() }
         myGrammarParseListPage(html)
     }
 
@@ -51,7 +51,7 @@ class MyGrammar : BaseHtmlListDetail() {
         // "grammar/b.html".
         val key = link.split("/").lastOrNull() ?: ""
         val inputStream = MyApplication.context.assets.open("grammar/${key}")
-        val html = htmlTemplate.replace("(((Content)))", BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8)).readText())
+        val html = htmlTemplate.replace("(((Content)))", BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8)).use { it.readText() })
         detailHtml = html
     }
 }

@@ -115,13 +115,15 @@ object EnglishSpeakManager {
                     }
                 }
             }
+            // The last group has no heading after it, so it is added here.
+            preGroup?.let { groups.add(it) }
         }
         return groups.toList()
     }
 
     /**
      * Like loadData, but an item is a block of consecutive lines joined with "\n", ended by a line
-     * of two characters or fewer.
+     * of two characters or fewer, a group heading or the end of the file.
      */
     private fun loadDataLove(context: Context, fileName: String): List<SpeakingEnglishItemGroup> {
         val groups = mutableListOf<SpeakingEnglishItemGroup>()
@@ -135,6 +137,12 @@ object EnglishSpeakManager {
                     if (trimLine.length > 2) {    // 空行太多
                         if (isGroupStart(trimLine)) {   // 新的组开始
                             if (preGroup != null) {
+                                // A block that the heading follows directly ends here, in its
+                                // own group.
+                                if (currentPreRawContent.isNotEmpty()) {
+                                    preGroup!!.add(SpeakEnglishItem(currentPreRawContent))
+                                    currentPreRawContent = ""
+                                }
                                 groups.add(preGroup!!)
                             }
                             val title = trimLine.substring(2)
@@ -155,6 +163,11 @@ object EnglishSpeakManager {
                         }
                     }
                 }
+                // The last block and the last group end with the file.
+                if (preGroup != null && currentPreRawContent.isNotEmpty()) {
+                    preGroup!!.add(SpeakEnglishItem(currentPreRawContent))
+                }
+                preGroup?.let { groups.add(it) }
                 break@loop
             }
         }
