@@ -1,5 +1,6 @@
 package com.landalia.listenaudio
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -9,17 +10,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.navigation.NavigationView
 import com.landalia.commons.okHttpClient
 import com.landalia.englishdict.MainActivity
 import com.landalia.englishdict.R
+import com.landalia.englishdict.awaitLoad
 import com.landalia.englishdict.viewmodels.MainViewModel
 import com.landalia.stubs.web.LocalSites
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.job
-import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -109,14 +108,12 @@ class PodCastTest {
         }.build()
         compose.onNodeWithText("The Beijing Hour").performClick()
         compose.waitForIdle()
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        // World Today's row, tapped with both loads ended before anything is checked
+        val row = compose.onNodeWithText("World Today").fetchSemanticsNode()
         lateinit var vm: PodCastViewModel
-        compose.activityRule.scenario.onActivity { act ->
-            act.onBackPressedDispatcher.onBackPressed()
-            val host = act.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
-            vm = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[PodCastViewModel::class.java]
-        }
-        compose.onNodeWithText("World Today").performClick()
-        runBlocking { vm.viewModelScope.coroutineContext.job.children.toList().joinAll() }
+        compose.awaitLoad(show = { row.config[SemanticsActions.OnClick].action!!() },
+            viewModel = { _, screen -> ViewModelProvider(screen)[PodCastViewModel::class.java].also { vm = it } })
         assertEquals(listOf("Trade Talks Resume", "Climate Summit Opens"), vm.specificChannelPrograms.map { it.title })
         waitForText("Trade Talks Resume")
         compose.onNodeWithText("Morning in Beijing").assertDoesNotExist()

@@ -10,12 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.startup.InitializationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkManager
@@ -23,12 +23,11 @@ import com.google.android.material.navigation.NavigationView
 import com.landalia.englishdict.MainActivity
 import com.landalia.commons.okHttpClient
 import com.landalia.englishdict.R
+import com.landalia.englishdict.awaitLoad
 import com.landalia.stubs.web.LocalSites
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
-import kotlinx.coroutines.job
-import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,9 +61,10 @@ class WordsOfTheDayTest {
         // back and forth faster than the network: the day shown comes with its own sentences
         okHttpClient = okHttpClient.newBuilder().addInterceptor { Thread.sleep(500); it.proceed(it.request()) }.build()
         compose.onNodeWithContentDescription("prev").performClick()
-        compose.onNodeWithContentDescription("next").performClick()
-        val vm = ViewModelProvider(compose.activity)[WordsOfTheDayViewModel::class.java]
-        runBlocking { vm.viewModelScope.coroutineContext.job.children.toList().joinAll() }
+        val next = compose.onNodeWithContentDescription("next").fetchSemanticsNode()
+        lateinit var vm: WordsOfTheDayViewModel
+        compose.awaitLoad(show = { next.config[SemanticsActions.OnClick].action!!() },
+            viewModel = { act, _ -> ViewModelProvider(act)[WordsOfTheDayViewModel::class.java].also { vm = it } })
         assertEquals(listOf("2025-05-20", youdao("2025-05-20"), shanbay("2025-05-20")), listOf(vm.dateStr, vm.dayYouDaoContent, vm.dayShanBayContent))
         compose.onNodeWithContentDescription("prev").performClick()
         showsDay("2025-05-19")
