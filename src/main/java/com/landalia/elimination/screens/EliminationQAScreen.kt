@@ -76,7 +76,7 @@ fun MainView(viewModel: EliminationQAViewModel) {
                 .weight(1f)
         ) {
             val qaMessages = viewModel.qaMessages
-            items(qaMessages.size, contentType = QAMessageItemAccessor(qaMessages)) { QAMessageItemContent(qaMessages)(this, it) }
+            items(qaMessages.size, contentType = QAMessageContentType(qaMessages)) { QAMessageItemContent(qaMessages)(this, it) }
             // This launch runs every time the list content is rebuilt, so it re-pins the view to
             // the last message on each change.
             coroutineScope.launch {
@@ -256,7 +256,7 @@ fun RightDrawerView(viewModel: EliminationQAViewModel) {
                 Modifier.fillMaxSize()
             ) {
                 val qaModes = viewModel.qaModes
-                items(qaModes.size, contentType = DrawerModeItemAccessor(qaModes)) { DrawerModeItemContent(qaModes, viewModel)(this, it) }
+                items(qaModes.size, contentType = DrawerModeContentType(qaModes)) { DrawerModeItemContent(qaModes, viewModel)(this, it) }
                 item {
                     Spacer(Modifier.height(8.dp))
                     Divider(Modifier.fillMaxWidth())
