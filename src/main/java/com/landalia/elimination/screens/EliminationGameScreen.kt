@@ -43,13 +43,12 @@ fun EliminationGameScreen(
     Surface(
 
     ) {
-        val model = viewModel
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            MainGameView(model)
+            MainGameView(viewModel)
             // Box stacks its children in order, so the game-over card is drawn over the
             // still-visible board.
-            AnimatedVisibility(visible = model.bGameOver) {
-                GameOverView(model)
+            AnimatedVisibility(visible = viewModel.bGameOver) {
+                GameOverView(viewModel)
             }
         }
     }
