@@ -151,25 +151,25 @@ fun SectionView(
             Divider()
             // The row numbers passed to onItemClick must match the when branches in navigateTo: 0
             // = eliminate, 1 = QA, 2 = browse, 3 = reset.
-            val modifier = Modifier.clickable {
+            val matchModifier = Modifier.clickable {
                 onItemClick(section, 0)
             }
-            MatchRowView(score, modifier)
+            MatchRowView(score, matchModifier)
             Divider()
-            val modifier2 = Modifier.clickable {
+            val qaModifier = Modifier.clickable {
                 onItemClick(section, 1)
             }
-            QARowView(modifier2)
+            QARowView(qaModifier)
             Divider()
-            val modifier3 = Modifier.clickable {
+            val browseModifier = Modifier.clickable {
                 onItemClick(section, 2)
             }
-            BrowseRowView(isMyFavorite, modifier3)
+            BrowseRowView(isMyFavorite, browseModifier)
             Divider()
-            val modifier4 = Modifier.clickable {
+            val resetModifier = Modifier.clickable {
                 onItemClick(section, 3)
             }
-            ResetRowView(modifier4)
+            ResetRowView(resetModifier)
         }
     }
 }
