@@ -19,15 +19,15 @@ class MySpeechManager {
     val filterNoises:List<String> = listOf("n.", " n ", " pron ", " prep ", " num " , " v " , "v." , " adv " , "ad." , " adj " , " int ", " phr.", " art " , "a." , "vi." , "vt." ,"adj." , "adv.")
     // Speaks the next queued segment once the current one finishes
     val utterListenner = object : UtteranceProgressListener() {
-        override fun onStart(p0: String?) {
+        override fun onStart(utteranceId: String?) {
         }
 
-        override fun onDone(p0: String?) {
-            Log.d("TTS", "onDone $p0")
+        override fun onDone(utteranceId: String?) {
+            Log.d("TTS", "onDone $utteranceId")
             speakQueue()
         }
 
-        override fun onError(p0: String?) {
+        override fun onError(utteranceId: String?) {
 
         }
     }
