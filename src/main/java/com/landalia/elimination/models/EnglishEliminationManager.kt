@@ -276,8 +276,7 @@ class EnglishEliminationManager {
                 isFirst = false
             }
         }
-        val output = listOf(first, second)
-        return output
+        return listOf(first, second)
     }
 
     private fun splitWordLineOfAntonym(line: String): List<String> {
@@ -362,11 +361,11 @@ class EnglishEliminationManager {
             // Lines with no second part are skipped, so a game can have fewer than kMaxWordPerGame
             // rows.
             if (twoList.count() > 1 && twoList[1].isNotEmpty()) {
-                firstHalfList.add((twoList[0]))
-                secondHalfList.add((twoList[1]))
+                firstHalfList.add(twoList[0])
+                secondHalfList.add(twoList[1])
                 // Keyed by left text, so two words with the same left text keep only the last
                 // answer.
-                matchDict[(twoList)[0]] = (twoList)[1]
+                matchDict[twoList[0]] = twoList[1]
             }
         }
 
