@@ -104,9 +104,9 @@ class VpnGateContentFragment : Fragment() {
                     item { Text(text = stringResource(R.string.vpn_select_recommend_ip), fontSize = 16.sp, fontWeight = FontWeight.Bold) }
                 }
                 // the list's update time, where it came from, and the tap-to-copy hint
-                item { VpnGateContentFragmentLambda1() }
-                item { VpnGateContentFragmentLambda2() }
-                item { VpnGateContentFragmentLambda3() }
+                item { IpListUpdateTime() }
+                item { IpListSource() }
+                item { TapToCopyHint() }
                 // This row appears only after an entry has been tapped, since selectedIP is set by
                 // the click in IPItemView.
                 if (VPNGateEasyManager.selectedIP.isNotEmpty()) {
@@ -120,7 +120,7 @@ class VpnGateContentFragment : Fragment() {
                                 modifier = Modifier.padding(horizontal = 8.dp), fontSize = 18.sp)
                         }
                     }
-                    item { VpnGateContentFragmentLambda4() }
+                    item { CopiedIpNote() }
                 }
                 item { Text(text = stringResource(R.string.vpn_app_desc), fontWeight = FontWeight.Bold) }
                 // Entries are passed by index, and IPItemView reads the list at that index. The

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.landalia.englishdict.R
 
 @Composable
-internal fun RowScope.VpnGateContentFragmentLambda7() {
+internal fun RowScope.MirrorSiteTitleLabel() {
     // Uses the same full-width, centred layout as the usage title, so the row's labels line up
     // alike.
     Text(text = stringResource(R.string.vpn_button_vpngate_title), modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)

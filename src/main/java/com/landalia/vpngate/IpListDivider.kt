@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-internal fun LazyItemScope.VpnGateContentFragmentLambda5() {
+internal fun LazyItemScope.IpListDivider() {
     // A full-width 2 dp rule. As a LazyItemScope extension, it is meant to be a list item.
     Divider(modifier = Modifier.fillMaxWidth().height(2.dp))
 }

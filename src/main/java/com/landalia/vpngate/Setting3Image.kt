@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.landalia.englishdict.R
 
 @Composable
-internal fun LazyItemScope.VpnUsageFragmentLambda3() {
+internal fun LazyItemScope.Setting3Image() {
     // Modifier order matters here: putting padding before width would make the item 336 dp wide
     // instead of 320 dp.
     Image(painter = painterResource(R.drawable.setting3), contentDescription = "setting3", modifier = Modifier.width(320.dp).padding(8.dp), contentScale = ContentScale.Fit)

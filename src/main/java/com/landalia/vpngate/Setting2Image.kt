@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.landalia.englishdict.R
 
 @Composable
-internal fun LazyItemScope.VpnUsageFragmentLambda2() {
+internal fun LazyItemScope.Setting2Image() {
     // Uses the same 320 dp box and 8 dp inner padding as the first step image, so the screenshots
     // in the list share one width.
     Image(painter = painterResource(R.drawable.setting2), contentDescription = "setting2", modifier = Modifier.width(320.dp).padding(8.dp), contentScale = ContentScale.Fit)

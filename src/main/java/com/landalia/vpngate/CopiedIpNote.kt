@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.landalia.englishdict.R
 
 @Composable
-internal fun LazyItemScope.VpnGateContentFragmentLambda4() {
+internal fun LazyItemScope.CopiedIpNote() {
     // The selected IP comes before the resource text with no separator, so the string supplies any
     // spacing.
     Text(text = VPNGateEasyManager.selectedIP + stringResource(R.string.vpn_copy2paste), style = MaterialTheme.typography.h6)

@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun LazyItemScope.VpnGateContentFragmentLambda2() {
+internal fun LazyItemScope.IpListSource() {
     // Shows the manager's list source text as is, in the default style.
     Text(text = VPNGateEasyManager.ipListComeFrom)
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.landalia.englishdict.R
 
 @Composable
-internal fun LazyItemScope.VpnGateContentFragmentLambda3() {
+internal fun LazyItemScope.TapToCopyHint() {
     // Static resource text; unlike its siblings, it reads nothing from VPNGateEasyManager.
     Text(text = stringResource(R.string.vpn_TapToPaste))
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.landalia.englishdict.R
 
 @Composable
-internal fun RowScope.VpnGateContentFragmentLambda6() {
+internal fun RowScope.UsageTitleLabel() {
     // The text fills the row width so TextAlign.Center centres it across the whole row, not just
     // the text's own width.
     Text(text = stringResource(R.string.vpn_button_usage_title), modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)

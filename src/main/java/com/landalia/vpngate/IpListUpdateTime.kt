@@ -12,6 +12,6 @@ import com.landalia.englishdict.R
  * any spacing.
  */
 @Composable
-internal fun LazyItemScope.VpnGateContentFragmentLambda1() {
+internal fun LazyItemScope.IpListUpdateTime() {
     Text(text = stringResource(R.string.vpn_updateDate) + VPNGateEasyManager.vpnGateIPListUpdateDateTime, style = MaterialTheme.typography.h5)
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.landalia.englishdict.R
 
 @Composable
-internal fun LazyItemScope.VpnUsageFragmentLambda1() {
+internal fun LazyItemScope.Setting1Image() {
     // width(320.dp) comes before padding, so the 8 dp sits inside: the image gets 304 dp, and Fit
     // keeps its aspect ratio.
     Image(painter = painterResource(R.drawable.setting1), contentDescription = "setting1", modifier = Modifier.width(320.dp).padding(8.dp), contentScale = ContentScale.Fit)

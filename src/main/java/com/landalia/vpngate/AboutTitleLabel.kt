@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.landalia.englishdict.R
 
 @Composable
-internal fun RowScope.VpnGateContentFragmentLambda8() {
+internal fun RowScope.AboutTitleLabel() {
     // Matches the other RowScope labels. Without fillMaxWidth, centring would apply only within
     // the text's measured width.
     Text(text = stringResource(R.string.vpn_about), modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)
