@@ -14,7 +14,7 @@ import org.jsoup.nodes.Element
 
 object VPNGateEasyManager {
 
-    const val dateFormateString = "yyyy-MM-dd HH:mm:ss"
+    const val dateFormatString = "yyyy-MM-dd HH:mm:ss"
     var vpnGateIPList by mutableStateOf(listOf<VPNGateItem>())
     val newVPNGateIPList: MutableList<VPNGateItem> = arrayListOf()
     var vpnGateIPListUpdateDateTime by mutableStateOf("")
@@ -40,7 +40,7 @@ object VPNGateEasyManager {
         // replaces it, and mirror scraping can replace that.
         restore()
         getVPNIPListFromMyWebSite()
-        findAvaibleVPNMirrorURL()
+        findAvailableVPNMirrorURL()
     }
 
     private suspend fun getVPNIPListFromMyWebSite(){
@@ -90,7 +90,7 @@ object VPNGateEasyManager {
         return true
     }
 
-    suspend fun findAvaibleVPNMirrorURL(){
+    suspend fun findAvailableVPNMirrorURL(){
         getMirrorURLListFromMyWebSite()
     }
 
@@ -147,7 +147,7 @@ object VPNGateEasyManager {
         if(vpnItemList.size < 1){
             return
         }
-        vpnGateIPListUpdateDateTime = SimpleDateFormat(dateFormateString).format(Date())
+        vpnGateIPListUpdateDateTime = SimpleDateFormat(dateFormatString).format(Date())
         reachableMirrorURL = urlString
         vpnGateHtml = html
         vpnGateIPList = listOf()
@@ -243,7 +243,7 @@ object VPNGateEasyManager {
         if(vpnGateIPListUpdateDateTimeOnServer.isEmpty() || vpnGateIPListUpdateDateTime.isEmpty()){
             return true
         }
-        val format = SimpleDateFormat(dateFormateString)
+        val format = SimpleDateFormat(dateFormatString)
         // An unparseable time is treated as the current time.
         val dateTimeOnServer = format.parse(vpnGateIPListUpdateDateTimeOnServer)?.time ?: Date().time
         val currDateTime = format.parse(vpnGateIPListUpdateDateTime)?.time ?: Date().time

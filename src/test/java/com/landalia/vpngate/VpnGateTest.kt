@@ -125,7 +125,7 @@ class VpnGateTest {
         VPNGateEasyManager.vpnGateHtml = ""
         VPNGateEasyManager.reachableMirrorURL = ""
         // a server list of a minute ago: no upload
-        VPNGateEasyManager.vpnGateIPListUpdateDateTimeOnServer = SimpleDateFormat(VPNGateEasyManager.dateFormateString).format(Date(Date().time - 60_000))
+        VPNGateEasyManager.vpnGateIPListUpdateDateTimeOnServer = SimpleDateFormat(VPNGateEasyManager.dateFormatString).format(Date(Date().time - 60_000))
         val served = runBlocking { getHtmlPage(listUrl) }
         fun row(c: String, ip: String, ping: String, proto: String) = "<tr><td><img src='../f/$c.png'> $c</td><td>$ip</td><td>x</td><td>$ping</td><td>$proto</td></tr>"
         val bad = row("Country", "198.51.100.1", "Ping: 1 ms", "L2TP/IPsec") + row("US", "198.51.100.3", "Ping: 3 ms", "OpenVPN") +
