@@ -12,11 +12,10 @@ import kotlin.jvm.internal.Lambda
 object NavEnterFromLeft : Lambda<EnterTransition>(
     1
 ), Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> {
-    override fun invoke(`$this$AnimatedNavHost`: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
-     val composition =   `$this$AnimatedNavHost`.slideIntoContainer(
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
+        return scope.slideIntoContainer(
             AnimatedContentTransitionScope.SlideDirection.Left,
             tween(400)
         )
-        return composition
     }
 }

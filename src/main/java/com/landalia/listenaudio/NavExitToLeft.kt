@@ -11,11 +11,10 @@ import kotlin.jvm.internal.Lambda
  */
 object NavExitToLeft : Lambda<ExitTransition>(1),
     Function1<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition> {
-    override fun invoke(`$this$AnimatedNavHost`: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
-        val composition =   `$this$AnimatedNavHost`.slideOutOfContainer(
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
+        return scope.slideOutOfContainer(
             AnimatedContentTransitionScope.SlideDirection.Left,
             tween(400)
         )
-        return composition
     }
 }
