@@ -56,9 +56,9 @@ fun Navigation(
     NavHost(
         navController = navController,
         startDestination = PodCastMainRoute,
-        enterTransition = NavEnterFromLeft,
+        enterTransition = NavEnterLeftward,
         exitTransition =  NavExitToLeft,
-        popEnterTransition = NavEnterFromRight,
+        popEnterTransition = NavEnterRightward,
         popExitTransition = NavExitToRight
     ){
         composable(route = PodCastMainRoute){

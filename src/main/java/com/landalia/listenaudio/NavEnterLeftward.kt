@@ -7,14 +7,14 @@ import androidx.navigation.NavBackStackEntry
 import kotlin.jvm.internal.Lambda
 
 /**
- * Slides the incoming screen rightward over 400 ms, using tween's default easing.
+ * Slides the incoming screen leftward over 400 ms, using tween's default easing.
  */
-object NavEnterFromRight : Lambda<EnterTransition>(
+object NavEnterLeftward : Lambda<EnterTransition>(
     1
 ), Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
         return scope.slideIntoContainer(
-            AnimatedContentTransitionScope.SlideDirection.Right,
+            AnimatedContentTransitionScope.SlideDirection.Left,
             tween(400)
         )
     }
