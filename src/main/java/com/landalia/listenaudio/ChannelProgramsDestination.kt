@@ -20,7 +20,7 @@ class ChannelProgramsDestination(
      * stored in the back stack entry.
      */
     @Composable
-    override fun invoke(`$this$composable`: AnimatedContentScope, it: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val channelTitle=viewModel.currentChannelTitle
         mainActivity.setScreenTitle(channelTitle)
         ChannelProgramsScreen(viewModel, navController)

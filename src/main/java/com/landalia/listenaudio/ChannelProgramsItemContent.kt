@@ -22,7 +22,7 @@ class ChannelProgramsItemContent(private val items: List<Any?>,
     4
 ), @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(`$this$items`: LazyItemScope, index: Int) {
+    override fun invoke(itemScope: LazyItemScope, index: Int) {
         val item=items[index]
         // The row throws if the item is null or is not a CRIProgramItem.
         val program = (item as CRIProgramItem?)!!

@@ -18,7 +18,7 @@ class MainScreenDestination(private val mainActivity: MainActivity,
      * The title is set on every composition of this destination, before the screen draws.
      */
     @Composable
-    override fun invoke(`$this$composable`: AnimatedContentScope, it: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         mainActivity.setScreenTitle("英语听力泛听资源")
         PodCastMainScreen(viewModel,navController)
     }

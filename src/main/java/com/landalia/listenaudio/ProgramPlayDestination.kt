@@ -18,7 +18,7 @@ class ProgramPlayDestination(private val viewModel: PodCastViewModel,
      * The play screen shows the channel title, read on each composition, not a program title.
      */
     @Composable
-    override fun invoke(`$this$composable`: AnimatedContentScope, it: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val channelTitle=viewModel.currentChannelTitle
         mainActivity.setScreenTitle(channelTitle)
         ProgramPlayScreen(viewModel,mainViewModel)
