@@ -39,7 +39,7 @@ class ChannelProgramsItemContent(private val items: List<Any?>,
         }else{
             // The row is highlighted only when its index equals the view model's selected
             // program index.
-            ProgramItemView((item as CRIProgramItem?)!!, index, index == viewModel.selectedProgramIndex,
+            ProgramItemView(program, index, index == viewModel.selectedProgramIndex,
                 { index ->
                     viewModel.selectedProgramIndex = index
                     // Playback is set up before navigating, so the play screen opens on the
