@@ -190,7 +190,7 @@ private fun ChannelProgramsView(
         val programs = model.specificChannelPrograms
         itemsIndexed(programs) { index, _ -> ChannelProgramsItemContent(programs, model, controller)(this, index) }
         // One extra item always follows the programs, even when the list is empty.
-        item(content = PodCastMainScreenLambdas.lambda2)
+        item(content = PodCastMainScreenLambdas.programsEndSpacer)
     }
 }
 

@@ -30,7 +30,7 @@ fun LazyListScope.podCastMainItems(viewModel: PodCastViewModel, navController: N
                 ChannelSelectedLambda(viewModel, navController))
         }
     }
-    item(content = PodCastMainScreenLambdas.lambda1)
+    item(content = PodCastMainScreenLambdas.channelsEndSpacer)
 }
 
 /**
@@ -43,8 +43,8 @@ internal fun programPlayCardContent(mainViewModel: MainViewModel) {
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        IconButton(onClick = { mainViewModel.play() }, content = PodCastMainScreenLambdas.lambda3)
+        IconButton(onClick = { mainViewModel.play() }, content = PodCastMainScreenLambdas.playIcon)
         Spacer(modifier = Modifier.width(8.dp))
-        IconButton(onClick = { mainViewModel.pause() }, content = PodCastMainScreenLambdas.lambda4)
+        IconButton(onClick = { mainViewModel.pause() }, content = PodCastMainScreenLambdas.pauseIcon)
     }
 }

@@ -17,25 +17,25 @@ import com.landalia.englishdict.R
  */
 object PodCastMainScreenLambdas {
     /**
-     * A full-width 80dp spacer for a lazy-list item. lambda2 is identical.
+     * A full-width 80dp spacer for a lazy-list item. programsEndSpacer is identical.
      */
-    val lambda1: @Composable() (LazyItemScope.() -> Unit) = {
+    val channelsEndSpacer: @Composable() (LazyItemScope.() -> Unit) = {
         Spacer(modifier = Modifier.height(80.dp).fillMaxWidth())
     }
 
-    val lambda2: @Composable() (LazyItemScope.() -> Unit) = {
+    val programsEndSpacer: @Composable() (LazyItemScope.() -> Unit) = {
         Spacer(modifier = Modifier.height(80.dp).fillMaxWidth())
     }
 
     /**
-     * The play icon. lambda4 is the matching pause icon, each with its own content description.
+     * The play icon. pauseIcon is the matching pause icon, each with its own content description.
      */
-    val lambda3: @Composable() (() -> Unit) = {
+    val playIcon: @Composable() (() -> Unit) = {
         Image(painter = painterResource(id = R.drawable.ic_baseline_play_circle_filled_48),
             contentDescription = "play")
     }
 
-    val lambda4: @Composable() (() -> Unit) = {
+    val pauseIcon: @Composable() (() -> Unit) = {
         Image(painter = painterResource(id = R.drawable.ic_baseline_pause_circle_filled_48),
             contentDescription = "pause")
     }

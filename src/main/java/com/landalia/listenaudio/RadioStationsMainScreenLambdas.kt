@@ -16,11 +16,11 @@ object RadioStationsMainScreenLambdas {
     /**
      * The LazyItemScope receiver means this only runs as a lazy-list item.
      */
-    val lambda1: @Composable() (LazyItemScope.() -> Unit) = {
+    val regionsEndSpacer: @Composable() (LazyItemScope.() -> Unit) = {
         Spacer(modifier = Modifier.height(80.dp).fillMaxWidth())
     }
 
-    val lambda2: @Composable() (LazyItemScope.() -> Unit) = {
+    val stationsEndSpacer: @Composable() (LazyItemScope.() -> Unit) = {
         Spacer(modifier = Modifier.height(80.dp).fillMaxWidth())
     }
 }
