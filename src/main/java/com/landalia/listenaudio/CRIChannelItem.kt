@@ -18,7 +18,7 @@ data class CRIChannelItem(
     /**
      * False until a load succeeds, and false again after a failed reload.
      */
-    val hasChannelProgams: Boolean
+    val hasChannelPrograms: Boolean
         get() = programs.isNotEmpty()
 
     fun loadPrograms() : Flow<List<CRIProgramItem>> = flow {

@@ -251,10 +251,10 @@ internal fun ProgramPlayScreen(
     model: PodCastViewModel,
     mainViewModel: MainViewModel
 ) {
-    // Throws if curretPlayProgram is null, so it must be set before navigating to this route.
-    val program = model.curretPlayProgram!!
+    // Throws if currentPlayProgram is null, so it must be set before navigating to this route.
+    val program = model.currentPlayProgram!!
     // A constant key runs this once each time the screen enters composition; recomposition and a
-    // later change of curretPlayProgram do not start playback again.
+    // later change of currentPlayProgram do not start playback again.
     LaunchedEffect(key1 = true, block = {
         mainViewModel.playAudio(program.source)
     })

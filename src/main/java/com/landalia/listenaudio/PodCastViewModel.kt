@@ -44,7 +44,7 @@ class PodCastViewModel : ViewModel() {
 
     var loadChannelProgramsError by mutableStateOf("")
 
-    var curretPlayProgram : CRIProgramItem? = null
+    var currentPlayProgram : CRIProgramItem? = null
     var programsFlow: Flow<List<CRIProgramItem>>? = null
     private var loadProgramsJob: Job? = null
 
@@ -74,7 +74,7 @@ class PodCastViewModel : ViewModel() {
 
     fun setupProgramPlay() {
         // Requires selectedProgramIndex to point inside the loaded list.
-        curretPlayProgram = specificChannelPrograms[selectedProgramIndex]
+        currentPlayProgram = specificChannelPrograms[selectedProgramIndex]
     }
 
     fun pause() {

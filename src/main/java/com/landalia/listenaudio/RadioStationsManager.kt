@@ -31,7 +31,7 @@ class RadioStationsManager {
             mRegions = value
         }
 
-    private fun parseRadioIem(jsonObject: JSONObject): RadioItem
+    private fun parseRadioItem(jsonObject: JSONObject): RadioItem
     {
         // Missing fields become empty strings, so an entry without "region" matches no region in
         // mRegions.
@@ -67,7 +67,7 @@ class RadioStationsManager {
             // getJSONObject throws if an entry is not an object, ending the load part way with
             // earlier stations kept.
             val item = jsonResult.getJSONObject(i)
-            val radio = parseRadioIem(item)
+            val radio = parseRadioItem(item)
             mRadios.add(radio)
         }
 
