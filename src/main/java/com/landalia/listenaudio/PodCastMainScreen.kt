@@ -106,13 +106,12 @@ fun ChannelItemView(
 ) {
     // clickable is applied after the size, so the whole 56dp-high, full-width row responds to
     // taps.
-    val modifier = Modifier.fillMaxWidth().height(56.dp)
-    val modifier1 = modifier.clickable {
+    val modifier = Modifier.fillMaxWidth().height(56.dp).clickable {
         // Reports the position, not the title, so callers map it back to their own list.
         onSelectedChanged(index)
     }
     Row(
-        modifier = modifier1,
+        modifier = modifier,
         verticalAlignment = Alignment.CenterVertically
         ){
         // Selected rows show the red play icon; all others show the outline icon.
