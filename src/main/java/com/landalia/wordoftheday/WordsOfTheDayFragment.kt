@@ -34,6 +34,6 @@ class WordsOfTheDayFragment : Fragment() {
     }
 
     private fun setupUI() {
-        binding.composeView.setContent(fragmentLambda2)
+        binding.composeView.setContent(themedWordsOfTheDayContent)
     }
 }

@@ -31,9 +31,9 @@ fun WordsOfTheDayView() {
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = { viewModel.getPrevDayWords() }, content = viewLambda1)
+                IconButton(onClick = { viewModel.getPrevDayWords() }, content = prevDayIcon)
                 Text(text = viewModel.dateStr, modifier = Modifier.weight(1f), textAlign = TextAlign.Center, style = MaterialTheme.typography.h6)
-                IconButton(onClick = { viewModel.getNexDayWords() }, content = viewLambda2)
+                IconButton(onClick = { viewModel.getNexDayWords() }, content = nextDayIcon)
             }
             Text(text = viewModel.dayYouDaoContent, style = MaterialTheme.typography.body1)
             Text(text = viewModel.dayShanBayContent, style = MaterialTheme.typography.body1)

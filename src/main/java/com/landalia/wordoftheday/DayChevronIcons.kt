@@ -11,16 +11,16 @@ import com.landalia.englishdict.R
 /**
  * Previous-item icon at a fixed 44dp; contentDescription gives screen readers a spoken label.
  */
-val viewLambda1: @Composable () -> Unit = { Image(
+val prevDayIcon: @Composable () -> Unit = { Image(
               painter = painterResource(R.drawable.baseline_chevron_left_32),
               contentDescription = "prev",
               modifier = Modifier.size(44.dp)
           ) }
 
 /**
- * Same as viewLambda1, but with the right chevron.
+ * Same as prevDayIcon, but with the right chevron.
  */
-val viewLambda2: @Composable () -> Unit = { Image(
+val nextDayIcon: @Composable () -> Unit = { Image(
               painter = painterResource(R.drawable.baseline_chevron_right_32),
               contentDescription = "next",
               modifier = Modifier.size(44.dp)
