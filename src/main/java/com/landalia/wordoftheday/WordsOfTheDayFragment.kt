@@ -29,7 +29,7 @@ class WordsOfTheDayFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         setTitle(requireActivity() as MainActivity, getString(R.string.nav_wordsOfTheDay))
 
-        viewModel.getToDayWords()
+        viewModel.getTodayWords()
         setupUI()
     }
 

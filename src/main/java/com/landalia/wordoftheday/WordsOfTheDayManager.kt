@@ -14,7 +14,7 @@ class WordsOfTheDayManager {
     var currentDateStr = ""
     var youdaos = mutableListOf<Sentence>()
     var shanbays = mutableListOf<Sentence>()
-    private val dateFormateString = "yyyy-MM-dd"
+    private val dateFormatString = "yyyy-MM-dd"
     var currentDate = Calendar.getInstance()
 
     suspend fun prevDay() {
@@ -32,7 +32,7 @@ class WordsOfTheDayManager {
     private fun updateCurrentDateStr() {
         // This string is both the cache key and the value put into the request URLs, so both must
         // share the "yyyy-MM-dd" form.
-        val formatter = SimpleDateFormat(dateFormateString, Locale.US)
+        val formatter = SimpleDateFormat(dateFormatString, Locale.US)
         currentDateStr = formatter.format(currentDate.time)
     }
 
@@ -54,7 +54,7 @@ class WordsOfTheDayManager {
     }
 
     suspend fun getYouDaoContent(date: String) {
-            val realUrl = yd_url.replace("(date)", date)
+            val realUrl = youDaoURL.replace("(date)", date)
             val result = getHtmlPage(realUrl)
             // On an empty response the content field keeps its previous text.
             if (result.isEmpty()) return
@@ -82,10 +82,10 @@ class WordsOfTheDayManager {
     }
     //// ~Json }
 
-    val yd_url = "https://dict.youdao.com/infoline?mode=publish&date=(date)&update=auto&apiversion=5.0"
+    val youDaoURL = "https://dict.youdao.com/infoline?mode=publish&date=(date)&update=auto&apiversion=5.0"
 
     suspend fun getShanBayContent(date: String) {
-        val realUrl = sb_url.replace("(date)", date)
+        val realUrl = shanBayURL.replace("(date)", date)
         val result = getHtmlPage(realUrl)
         if (result.isEmpty()) return
         parseShanBayContentJSON(result, date)
@@ -101,5 +101,5 @@ class WordsOfTheDayManager {
         dayShanBayContent = english + " \n " + chinese
     }
 
-    val sb_url = "https://apiv3.shanbay.com/weapps/dailyquote/quote/?date=(date)"
+    val shanBayURL = "https://apiv3.shanbay.com/weapps/dailyquote/quote/?date=(date)"
 }

@@ -33,7 +33,7 @@ fun WordsOfTheDayView() {
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = { viewModel.getPrevDayWords() }, content = prevDayIcon)
                 Text(text = viewModel.dateStr, modifier = Modifier.weight(1f), textAlign = TextAlign.Center, style = MaterialTheme.typography.h6)
-                IconButton(onClick = { viewModel.getNexDayWords() }, content = nextDayIcon)
+                IconButton(onClick = { viewModel.getNextDayWords() }, content = nextDayIcon)
             }
             Text(text = viewModel.dayYouDaoContent, style = MaterialTheme.typography.body1)
             Text(text = viewModel.dayShanBayContent, style = MaterialTheme.typography.body1)

@@ -38,7 +38,7 @@ class WordsOfTheDayViewModel : ViewModel() {
      */
     private val loadMutex = Mutex()
 
-    fun getToDayWords(){
+    fun getTodayWords(){
         // Runs off the main thread; updateStates comes after the load so the states show that day.
         viewModelScope.launch (Dispatchers.IO) {
             loadMutex.withLock {
@@ -57,7 +57,7 @@ class WordsOfTheDayViewModel : ViewModel() {
         }
     }
 
-    fun getNexDayWords(){
+    fun getNextDayWords(){
         viewModelScope.launch (Dispatchers.IO){
             loadMutex.withLock {
                 wordsOfTheDayManager.nextDay()
