@@ -34,7 +34,7 @@ object LocalSites {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     val host = request.getHeader("Host")?.substringBefore(':') ?: ""
-                    return handlers[host]?.invoke(request, host) ?: fileFor(host, request.path ?: "/")
+                    return handlers[host]?.invoke(request, host) ?: fileAnswer(host, request.path ?: "/")
                 }
             }
             start()
@@ -59,7 +59,7 @@ object LocalSites {
         return File(File(sites, host), if (query.isEmpty()) p else "$p@$query")
     }
 
-    fun fileFor(host: String, path: String): MockResponse {
+    fun fileAnswer(host: String, path: String): MockResponse {
         val file = fileOf(host, path)
         if (!file.isFile) return MockResponse().setResponseCode(404)
         return MockResponse().setBody(Buffer().write(file.readBytes()))

@@ -22,6 +22,6 @@ object VpnList {
                 return MockResponse()
             }
         }
-        return LocalSites.fileFor(host, path)
+        return LocalSites.fileAnswer(host, path)
     }
 }
