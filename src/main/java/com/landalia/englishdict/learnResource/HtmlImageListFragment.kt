@@ -44,7 +44,6 @@ import com.landalia.commons.setTitle
 import com.landalia.englishdict.MainActivity
 import com.landalia.englishdict.R
 import com.landalia.englishdict.databinding.FragmentHtmlImageListBinding
-import com.landalia.englishdict.learnResource.html.HtmlListItem
 import com.landalia.englishdict.theme.EnglishDictTheme
 import com.landalia.englishdict.viewmodels.HtmlListDetailViewModel
 import kotlinx.coroutines.launch
@@ -138,10 +137,8 @@ class HtmlImageListFragment : Fragment() {
             Column (
                 modifier = Modifier.weight(1F),
             ) {
-                // Every element of listItems must be an HtmlListItem; any other type throws here
-                // when its row is composed.
-                val simpleTitle = (viewModel.listItems[index] as HtmlListItem).getSimpleTitle()
-                val subTitle = (viewModel.listItems[index] as HtmlListItem).getSubTitle()
+                val simpleTitle = viewModel.listItems[index].getSimpleTitle()
+                val subTitle = viewModel.listItems[index].getSubTitle()
                 Text(
                     text = simpleTitle,
                     overflow = TextOverflow.Ellipsis,

@@ -71,7 +71,7 @@ class HTreeView : View {
 
     fun drawTree(canvas: Canvas, wordTree: WordTree) {
         if (wordTree.rootNode == null) return
-        val rootNode = wordTree.rootNode!!
+        val rootNode = wordTree.rootNode
         // Only the root is measured here. The text size comes in px and is stored as dp. Children
         // are drawn with the width and height they already hold.
         rootNode.computeTextSize(MyMindMapManager.fontSize)
