@@ -83,8 +83,7 @@ class HtmlLocalListFragment : Fragment() {
 
         setupUI()
 
-        val adBanner = binding.containerCL
-        AdMobManager.setupBanner(adBanner)
+        AdMobManager.setupBanner(binding.containerCL)
     }
 
     /**
@@ -103,9 +102,7 @@ class HtmlLocalListFragment : Fragment() {
 
     private fun setupUI() {
 
-        val composeView = binding.composeView
-
-        composeView.setContent {
+        binding.composeView.setContent {
 
             EnglishDictTheme {
                 LocalListScreen()

@@ -67,12 +67,9 @@ class MainMenuFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val str = getString(R.string.nav_web_learn)
         // The cast throws ClassCastException if this fragment is hosted by any activity other than
         // MainActivity.
-        val act = requireActivity() as MainActivity
-
-        setTitle(act, str)
+        setTitle(requireActivity() as MainActivity, getString(R.string.nav_web_learn))
         setupUI()
         AdMobManager.setupBanner(binding.containerCL)
     }

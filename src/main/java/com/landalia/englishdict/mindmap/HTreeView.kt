@@ -96,10 +96,8 @@ class HTreeView : View {
 
     fun drawTreeNode(canvas: Canvas, node: TreeNode, wordTree: WordTree) {
         val leftBottomPoint = PointF(node.xstart, node.ystart)
-        val w2 = node.width
-        val h2 = node.height
         // Padding is added before truncating to Int; for example 57.6 + 32 = 89.6 gives width 89.
-        val size = Size((w2 + xPadding).toInt(), (h2 + yPadding).toInt())
+        val size = Size((node.width + xPadding).toInt(), (node.height + yPadding).toInt())
         // Fill colour wins over border colour, and a node with neither is not drawn. parseColor
         // throws IllegalArgumentException on an unparsable string.
         if (node.fillColor != null) {

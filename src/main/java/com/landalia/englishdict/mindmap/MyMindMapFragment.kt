@@ -58,8 +58,7 @@ class MyMindMapFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Title and XML both come from the manager's current selection, which has to be set before
         // this fragment is shown.
-        val topbar = MyMindMapManager.getCurrentTreeViewTitle()
-        setTitle(requireActivity() as MainActivity, topbar)
+        setTitle(requireActivity() as MainActivity, MyMindMapManager.getCurrentTreeViewTitle())
 
         setupWordTrees()
         setupUI()
@@ -68,9 +67,8 @@ class MyMindMapFragment : Fragment() {
     }
 
     private fun setupWordTrees() {
-        val xmlSvg = MyMindMapManager.getCurrentXMLFile()
         // Fills wordTrees, which MyTreeViewScreen reads, so this must run before setupUI.
-        MyMindMapManager.parseXml(xmlSvg)
+        MyMindMapManager.parseXml(MyMindMapManager.getCurrentXMLFile())
     }
 
     /**

@@ -55,10 +55,9 @@ class TreeNode() {
      */
     fun computeChildWidth():Float {
         if (childWidth == -1f) {
-            val max_width = children.map {
+            childWidth = children.map {
                 it.textSize.width
             }.maxOrNull() ?: 0f
-            childWidth = max_width
         }
         return childWidth
     }

@@ -220,8 +220,7 @@ open class BaseHtmlListDetail {
             it.select("audio").remove()
             // Removing "color:" leaves inline colour declarations invalid, so they stop overriding
             // the wrapper's light/dark scheme.
-            val mHtml = it.html().replace("color:", "")
-            detailHtml = mHtml
+            detailHtml = it.html().replace("color:", "")
         }
     }
 }

@@ -51,7 +51,6 @@ class MyGrammar : BaseHtmlListDetail() {
         // "grammar/b.html".
         val key = link.split("/").lastOrNull() ?: ""
         val inputStream = MyApplication.context.assets.open("grammar/${key}")
-        val html = htmlTemplate.replace("(((Content)))", BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8)).use { it.readText() })
-        detailHtml = html
+        detailHtml = htmlTemplate.replace("(((Content)))", BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8)).use { it.readText() })
     }
 }
