@@ -8,15 +8,14 @@ class PracticeTongueChinaDaily:BaseHtmlListDetail() {
     private var _maxListPage = 10
 
     override fun getNextListUrl(currentPage: Int): String {
-        var currentPage = currentPage
-        currentPage = _startPageBase + currentPage
+        val page = _startPageBase + currentPage
         // Page 1 has its own address without a page suffix. Later pages use page_N.
-        if (currentPage == 1) return "https://language.chinadaily.com.cn/practice_tongue.html"
+        if (page == 1) return "https://language.chinadaily.com.cn/practice_tongue.html"
         // The lower of the two caps wins, so the list stops after page 10. Past that the empty
         // string is returned, which ends paging.
-        return if (currentPage <= _maxListPage &&
-            currentPage <= _realMaxListPage
-        ) "https://language.chinadaily.com.cn/practice_tongue/page_$currentPage.html" else ""
+        return if (page <= _maxListPage &&
+            page <= _realMaxListPage
+        ) "https://language.chinadaily.com.cn/practice_tongue/page_$page.html" else ""
     }
 
     suspend override fun getNextListPage() {

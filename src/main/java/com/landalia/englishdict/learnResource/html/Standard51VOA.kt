@@ -6,12 +6,11 @@ class Standard51VOA:BaseHtmlListDetail() {
     private val _maxListPage = 10
 
     override fun getNextListUrl(currentPage: Int): String {
-        var currentPage = currentPage
-        currentPage = _startPageBase + currentPage
+        val page = _startPageBase + currentPage
         // Paging stops at the lower cap, min(10, 24) = 10. Page 11 yields "".
-        return if (currentPage <= _maxListPage &&
-            currentPage <= _realMaxListPage
-        ) "https://www.51voa.com/VOA_Standard_$currentPage.html" else ""
+        return if (page <= _maxListPage &&
+            page <= _realMaxListPage
+        ) "https://www.51voa.com/VOA_Standard_$page.html" else ""
     }
 
     override fun getListBaseUrl(): String {

@@ -9,14 +9,13 @@ class TransCollectChinaDaily:BaseHtmlListDetail() {
     private var _listTargetTitle = ""
 
     override fun getNextListUrl(currentPage: Int): String {
-        var currentPage = currentPage
-        currentPage = _startPageBase + currentPage
+        val page = _startPageBase + currentPage
         // Page 1 has its own address without a page suffix. Later pages use trans_collect/page_N.
-        if (currentPage == 1) return "https://language.chinadaily.com.cn/trans_collect.html"
+        if (page == 1) return "https://language.chinadaily.com.cn/trans_collect.html"
         // The lower cap applies, min(10, 119) = 10, so page 11 returns "" and ends the list.
-        return if (currentPage <= _maxListPage &&
-            currentPage <= _realMaxListPage
-        ) "https://language.chinadaily.com.cn/trans_collect/page_$currentPage.html" else ""
+        return if (page <= _maxListPage &&
+            page <= _realMaxListPage
+        ) "https://language.chinadaily.com.cn/trans_collect/page_$page.html" else ""
     }
 
     suspend override fun getNextListPage() {

@@ -8,15 +8,14 @@ class TransWordsChinaDaily:BaseHtmlListDetail() {
     private val _maxListPage = 10
 
     override fun getNextListUrl(currentPage: Int): String {
-        var currentPage = currentPage
-        currentPage = _startPageBase + currentPage
+        val page = _startPageBase + currentPage
         // Page 1 has its own address. Later pages use trans_words_N directly, with no page_
         // folder.
-        if (currentPage == 1) return "https://language.chinadaily.com.cn/trans_words.html"
+        if (page == 1) return "https://language.chinadaily.com.cn/trans_words.html"
         // The lower cap applies, min(10, 23) = 10. Page 11 returns "".
-        return if (currentPage <= _maxListPage &&
-            currentPage <= _realMaxListPage
-        ) "https://language.chinadaily.com.cn/trans_words_$currentPage.html" else ""
+        return if (page <= _maxListPage &&
+            page <= _realMaxListPage
+        ) "https://language.chinadaily.com.cn/trans_words_$page.html" else ""
     }
 
     suspend override fun getNextListPage() {
