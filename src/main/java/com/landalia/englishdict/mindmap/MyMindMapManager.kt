@@ -249,7 +249,6 @@ object MyMindMapManager {
             parser.setInput(ins, null)
             var eventType = parser.eventType
             while (eventType != XmlPullParser.END_DOCUMENT) {
-                parser.name
                 if (eventType == XmlPullParser.START_TAG)
                     didStartElement(parser)
                 if (eventType == XmlPullParser.END_TAG)
