@@ -18,8 +18,8 @@ object TingClassManager {
     }
 
     fun parseTop50Songs(html: String){
-        val d = Jsoup.parse(html)
-        val songs = d.select("div#arti_alone p a").mapNotNull { link ->
+        val document = Jsoup.parse(html)
+        val songs = document.select("div#arti_alone p a").mapNotNull { link ->
             val title = link.text()
             val src = link.attr("href")
             // Only links to .html pages count as songs; any other link in the block is dropped.
@@ -42,11 +42,11 @@ object TingClassManager {
 
     fun parseDetailSong(html: String){
         val list = ArrayList<String>()
-        val d = Jsoup.parse(html)
-        audioURL = d.select("div#mp3").text()
+        val document = Jsoup.parse(html)
+        audioURL = document.select("div#mp3").text()
         val text: String?
         // mark line and paragraph breaks with "===" so they survive text extraction
-        text = d.select("div.arti-con").firstOrNull()?.html()
+        text = document.select("div.arti-con").firstOrNull()?.html()
                 ?.replace("<br>", "===")
                 ?.replace("</p>", "</p>===")
                 ?.replace("<p", "===</p")
@@ -58,9 +58,9 @@ object TingClassManager {
             // Empty pieces from adjacent markers are dropped below.
             val lines = it.split("===")
             lines.forEach {
-                val l = it.trim()
-                if(l.isNotEmpty()){
-                    list += l
+                val line = it.trim()
+                if(line.isNotEmpty()){
+                    list += line
                 }
             }
         }

@@ -88,9 +88,9 @@ class HTreeView : View {
         drawQueue.add(rootNode)
         // Breadth-first, so each level is drawn before the next.
         while (drawQueue.isNotEmpty()) {
-            val primeNode = drawQueue.removeFirst()
-            drawTreeNode(canvas, primeNode, wordTree)
-            drawQueue.addAll(primeNode.children)
+            val node = drawQueue.removeFirst()
+            drawTreeNode(canvas, node, wordTree)
+            drawQueue.addAll(node.children)
         }
     }
 

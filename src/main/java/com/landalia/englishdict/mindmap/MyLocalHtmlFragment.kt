@@ -50,8 +50,8 @@ class MyLocalHtmlFragment : Fragment() {
             val file = MyMindMapManager.currentFile
             // SVG names are used as given, while others get the .html suffix. assets.open throws
             // IOException if the asset is missing.
-            val file2 = if (MyMindMapManager.isSVGMindMap) "svg/$file" else "xml_html/$file.html"
-            (requireContext().assets.open(file2).bufferedReader()
+            val assetPath = if (MyMindMapManager.isSVGMindMap) "svg/$file" else "xml_html/$file.html"
+            (requireContext().assets.open(assetPath).bufferedReader()
                 .use { it.readText() }).run {
                 // With a null base URL, relative links in the page do not resolve against assets.
                 // A null MIME type defaults to text/html.

@@ -235,18 +235,18 @@ object MyMindMapManager {
      * previous file's values.
      */
     fun parseXml(file: String) {
-        var ins: InputStream? = null
+        var inputStream: InputStream? = null
         wordTrees.clear()
         currentTreeNode = null
         currentWordTree = null
         try {
             // The name is resolved under the xml_html asset folder, for example
             // getCurrentXMLFile() gives "lev.xml".
-            ins = MyApplication.context.assets.open("xml_html/$file")
-            val fac = XmlPullParserFactory.newInstance()
-            fac.isNamespaceAware = true
-            val parser = fac.newPullParser()
-            parser.setInput(ins, null)
+            inputStream = MyApplication.context.assets.open("xml_html/$file")
+            val factory = XmlPullParserFactory.newInstance()
+            factory.isNamespaceAware = true
+            val parser = factory.newPullParser()
+            parser.setInput(inputStream, null)
             var eventType = parser.eventType
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG)
@@ -258,7 +258,7 @@ object MyMindMapManager {
         } catch (e: XmlPullParserException) {
         } catch (e: IOException) {
         } finally {
-            ins?.close()
+            inputStream?.close()
         }
 
     }
@@ -340,24 +340,24 @@ object MyMindMapManager {
     }
 
     fun buildTreeNode(parser: XmlPullParser) {
-        val cur = TreeNode()
+        val node = TreeNode()
         val namespace = parser.namespace
-        cur.text = parser.getAttributeValue(namespace, "text") ?: ""
-        cur.fillColor = parser.getAttributeValue(namespace, "fillcolor")
-        cur.borderColor = parser.getAttributeValue(namespace, "bordercolor")
-        cur.note = parser.getAttributeValue(namespace, "note") ?: ""
+        node.text = parser.getAttributeValue(namespace, "text") ?: ""
+        node.fillColor = parser.getAttributeValue(namespace, "fillcolor")
+        node.borderColor = parser.getAttributeValue(namespace, "bordercolor")
+        node.note = parser.getAttributeValue(namespace, "note") ?: ""
         // A missing margin counts as 0; a non-numeric value throws NumberFormatException.
-        cur.ymargin = (parser.getAttributeValue(namespace, "ymargin") ?: "0").toFloat()
-        cur.ymarginAdjust = (parser.getAttributeValue(namespace, "ymarginAdjust") ?: "0").toFloat()
+        node.ymargin = (parser.getAttributeValue(namespace, "ymargin") ?: "0").toFloat()
+        node.ymarginAdjust = (parser.getAttributeValue(namespace, "ymarginAdjust") ?: "0").toFloat()
         // currentTreeNode is the deepest open word; a new word nests under it and becomes the new
         // current node, so the parent links act as the element stack.
         if (null != currentTreeNode) {
-            currentTreeNode!!.children.add(cur)
-            cur.parent = currentTreeNode
-            currentTreeNode = cur
+            currentTreeNode!!.children.add(node)
+            node.parent = currentTreeNode
+            currentTreeNode = node
         } else {
-            currentTreeNode = cur
-            cur.parent = null
+            currentTreeNode = node
+            node.parent = null
 
         }
     }

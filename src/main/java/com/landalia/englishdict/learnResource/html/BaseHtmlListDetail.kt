@@ -63,8 +63,8 @@ open class BaseHtmlListDetail {
     }
 
     fun parseListPage(html:String) {
-        val liList = Jsoup.parse(html).select(getListContentSelector())
-        liList.forEach {
+        val links = Jsoup.parse(html).select(getListContentSelector())
+        links.forEach {
             val text = it.text().trim()
             val url = it.attr("href")
             // Entries lacking either visible text or an href are dropped.
@@ -110,12 +110,12 @@ open class BaseHtmlListDetail {
         }
         // Only the first matching element is used; with no match the paragraph list stays empty.
         doc.select(getDetailContentSelector()).firstOrNull()?.also {
-            val mHtml = it.html()
+            val contentHtml = it.html()
             // mark line and paragraph breaks so the plain text can be split into paragraphs
-            val newHtml = mHtml.replace("<br>", "===").replace("</p>", "</p>===").replace("<p", "===</p")
-            val parseHtml = Jsoup.parseBodyFragment(newHtml).text()
+            val markedHtml = contentHtml.replace("<br>", "===").replace("</p>", "</p>===").replace("<p", "===</p")
+            val plainText = Jsoup.parseBodyFragment(markedHtml).text()
             // "A===B===" splits into "A", "B", "", and empty pieces are skipped below.
-            val textList = parseHtml.split("===")
+            val textList = plainText.split("===")
             textList.forEach { text ->
                 val item = text.trim()
                 if(item.isNotEmpty()) {
@@ -171,10 +171,10 @@ open class BaseHtmlListDetail {
 
     private fun getText(div: Element) : String {
         val textList = mutableListOf<String>()
-        val mHtml = div.html()
-        val newHtml = mHtml.replace("<br>", "===").replace("</p>", "</p>===").replace("<p", "===</p")
-        val parseHtml = Jsoup.parseBodyFragment(newHtml).text()
-        val list = parseHtml.split("===")
+        val contentHtml = div.html()
+        val markedHtml = contentHtml.replace("<br>", "===").replace("</p>", "</p>===").replace("<p", "===</p")
+        val plainText = Jsoup.parseBodyFragment(markedHtml).text()
+        val list = plainText.split("===")
         list.forEach { text ->
             val item = text.trim()
             if(item.isNotEmpty()) {
