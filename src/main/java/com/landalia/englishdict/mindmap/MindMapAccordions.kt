@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.landalia.englishdict.R
 
 @Composable
-fun MindMapMobileNenAccordion() = MindMapAccordion(R.string.mindmap_nen_title, R.string.mindmap_nen_text)
+fun MindMapMobileIntroAccordion() = MindMapAccordion(R.string.mindmap_nen_title, R.string.mindmap_nen_text)
 
 @Composable
 fun MindMapMobileMemoryAccordion() = MindMapAccordion(R.string.mindmap_memory_title, R.string.mindmap_memory_text)

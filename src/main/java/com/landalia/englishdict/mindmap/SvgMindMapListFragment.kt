@@ -84,7 +84,7 @@ class SvgMindMapListFragment : Fragment() {
             ) {
                 // The accordions are the first and last list items and wrap the mind map rows.
                 item {
-                    MindMapMobileNenAccordion()
+                    MindMapMobileIntroAccordion()
                 }
 
                 // Ad slots are counted in getMindMapCount, so index is a list position that can
