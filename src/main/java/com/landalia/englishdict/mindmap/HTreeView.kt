@@ -123,7 +123,7 @@ class HTreeView : View {
         text: String,
         leftBottomPoint: PointF,
         size: Size,
-        fillColor: Int = android.graphics.Color.RED
+        fillColor: Int = Color.RED
     ) {
         paint.setColor(fillColor)
         paint.setTextSize(getDpToPx(MyMindMapManager.fontSize))
@@ -157,7 +157,7 @@ class HTreeView : View {
         text: String,
         leftBottomPoint: PointF,
         size: Size,
-        borderColor: Int = android.graphics.Color.BLACK
+        borderColor: Int = Color.BLACK
     ) {
         paint.color = borderColor
         paint.setTextSize(getDpToPx(MyMindMapManager.fontSize))

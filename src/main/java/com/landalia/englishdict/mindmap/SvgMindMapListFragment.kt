@@ -87,7 +87,7 @@ class SvgMindMapListFragment : Fragment() {
                     MindMapMobileIntroAccordion()
                 }
 
-                // Ad slots are counted in getMindMapCount, so index is a list position that can
+                // Ad slots are counted in mindMapCount, so index is a list position that can
                 // land on an ad slot, and the same index is passed to getMindMapTitleAt and
                 // navigateToDetail.
                 items(MyMindMapManager.mindMapCount) { index ->

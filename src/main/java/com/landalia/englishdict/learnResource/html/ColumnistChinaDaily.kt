@@ -51,7 +51,7 @@ class ColumnistChinaDaily: BaseHtmlListDetail() {
             // Relative links are appended to the column base URL.
             getListBaseUrl() + link
         }
-        val html: String = com.landalia.commons.getHtmlPage(url)
+        val html: String = getHtmlPage(url)
         parseDetailImagePage(html)
     }
 
