@@ -1,6 +1,5 @@
 package com.landalia.commons
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -94,8 +93,7 @@ var okHttpClient: OkHttpClient = OkHttpClient.Builder()
 @JvmName("okHttpClientNow") fun getOkHttpClient(): OkHttpClient = okHttpClient
 
 
-@SuppressLint("TrustAllX509TrustManager")
-fun setupOkHttpClientIgnoreAllHttps() {
+fun setupOkHttpClientWithPlatformTrust() {
     // Uses the platform default trust manager and hostname verifier.
     okHttpClient = OkHttpClient()
         .newBuilder()

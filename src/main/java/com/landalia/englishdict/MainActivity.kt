@@ -18,7 +18,7 @@ import com.google.android.material.navigation.NavigationView
 import com.landalia.commons.AdMobManager
 import com.landalia.commons.replaceFragment
 import com.landalia.commons.setTitle
-import com.landalia.commons.setupOkHttpClientIgnoreAllHttps
+import com.landalia.commons.setupOkHttpClientWithPlatformTrust
 import com.landalia.englishdict.databinding.ActivityMainBinding
 import com.landalia.englishdict.models.EnglishDictManager
 import com.landalia.englishdict.viewmodels.MainViewModel
@@ -32,7 +32,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupOkHttpClientIgnoreAllHttps()
+        setupOkHttpClientWithPlatformTrust()
         AdMobManager.setup(this)
 
         viewModel.currentFragmentID = R.id.nav_root
