@@ -133,7 +133,7 @@ class EnglishDictContentFragment : Fragment() {
                 // Every row gets this 8dp gap, empty ad slots included.
                 Spacer(modifier = Modifier.height(8.dp))
             }
-            item(content = ComposableSingletonsEnglishDictContentFragmentKt.lambda_1)
+            item(content = EnglishDictContentListItems.bottomSpacer)
         })
     }
 

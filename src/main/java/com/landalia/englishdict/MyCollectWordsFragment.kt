@@ -105,7 +105,7 @@ class MyCollectWordsFragment : Fragment() {
                 DictItemView(viewModel = model, dictItem = myWords[index], isMyFavorite = true)
                 Spacer(modifier = Modifier.height(8.dp))
             }
-            item(content = ComposableSingletonsMyCollectWordsFragmentKt.lambda_1)
+            item(content = MyCollectWordsListItems.bottomSpacer)
         })
     }
 

@@ -115,7 +115,7 @@ class MyVideoListFragment : Fragment() {
                         }
                     }
                 }
-                item(content = ComposableSingletonsMyVideoListFragmentKt.lambda_1)
+                item(content = MyVideoListItems.bottomSpacer)
             }
         }
     }

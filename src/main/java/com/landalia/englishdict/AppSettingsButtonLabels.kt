@@ -8,14 +8,14 @@ import androidx.compose.runtime.Composable
 /**
  * Button contents shared by the settings screen.
  */
-object ComposableSingletonsAppSettingsFragmentKt {
+object AppSettingsButtonLabels {
     // Label of the "restore default settings" button
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val restoreDefaultsLabel: @Composable RowScope.() -> Unit = {
         Text("\u6062\u590d\u5e94\u7528\u7f3a\u7701\u8bbe\u7f6e")
     }
 
     // Label of the "save settings" button
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val saveLabel: @Composable RowScope.() -> Unit = {
         Text("\u4fdd\u5b58\u8bbe\u7f6e Save")
     }
 
@@ -23,14 +23,14 @@ object ComposableSingletonsAppSettingsFragmentKt {
      * Plus label in the theme's h6 style, so the lone symbol reads larger than the text labels
      * above.
      */
-    internal val lambda_3: @Composable RowScope.() -> Unit = {
+    internal val plusLabel: @Composable RowScope.() -> Unit = {
         Text("+", style = MaterialTheme.typography.h6)
     }
 
     /**
      * Minus label; keeps the same h6 style as the plus label so the pair matches.
      */
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val minusLabel: @Composable RowScope.() -> Unit = {
         Text("-", style = MaterialTheme.typography.h6)
     }
 }

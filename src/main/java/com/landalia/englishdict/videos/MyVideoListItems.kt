@@ -10,12 +10,12 @@ import androidx.compose.ui.unit.dp
 /**
  * Singleton lambda instances that can be reused across compositions.
  */
-internal object ComposableSingletonsMyVideoListFragmentKt {
+internal object MyVideoListItems {
   /**
    * Kept in an object so the same 80 dp spacer lambda is reused instead of rebuilt each
    * composition.
    */
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+  internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(80.dp))
   }
 }

@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.dp
 /**
  * Each lambda is held once in this object, so every use shares the same instance.
  */
-object ComposableSingletonsMyCollectWordsFragmentKt {
+object MyCollectWordsListItems {
     // Bottom spacing item of the list
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(80.dp))
     }
 }
