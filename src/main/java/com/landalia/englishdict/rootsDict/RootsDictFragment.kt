@@ -164,7 +164,7 @@ class RootsDictFragment : Fragment() {
             }
             // A trailing row is appended after the results, even when there are none.
             item {
-                rootsDictSpacer1()
+                rootsSearchListBottomSpacer()
             }
         }
     }
@@ -193,7 +193,7 @@ class RootsDictFragment : Fragment() {
                 }
             }
             item {
-                rootsDictSpacer2()
+                rootsSectionListBottomSpacer()
             }
         }
     }

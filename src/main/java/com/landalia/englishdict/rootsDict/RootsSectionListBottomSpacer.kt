@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Fixed 80dp gap with a LazyItemScope receiver, so it can serve as a lazy-list item.
  */
-val rootsDictSpacer1: @Composable() (LazyItemScope.() -> Unit) = {
+val rootsSectionListBottomSpacer: @Composable() (LazyItemScope.() -> Unit) = {
     Spacer(Modifier.height(80.dp))
 }
