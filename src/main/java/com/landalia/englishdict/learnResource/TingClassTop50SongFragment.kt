@@ -64,7 +64,7 @@ class TingClassTop50SongFragment : Fragment() {
     private fun setupData() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.getTop50Songs_2()
+                viewModel.loadTop50Songs()
             }
         }
     }

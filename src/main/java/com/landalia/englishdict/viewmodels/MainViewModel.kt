@@ -185,7 +185,7 @@ class MainViewModel : ViewModel() {
         MyVideosManager.parseAllVideoHtmls(context)
     }
 
-    fun getTop50Songs_2() {
+    fun loadTop50Songs() {
         // The fetch runs on the IO dispatcher, and the songs are published when it finishes.
         viewModelScope.launch(Dispatchers.IO) {
             TingClassManager.getTop50Songs()
