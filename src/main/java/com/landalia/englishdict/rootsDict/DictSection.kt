@@ -49,10 +49,10 @@ class DictSection {
         if (dictItems.size > 0) {
             return
         }
-        val context_string_array :InputStream = context.assets.open("roots_dict/${name}.txt")
+        val inputStream :InputStream = context.assets.open("roots_dict/${name}.txt")
 
         var currentContent = ""
-        context_string_array.bufferedReader().use { reader ->
+        inputStream.bufferedReader().use { reader ->
             reader.readLines().forEach { lineNoTrim ->
                 val line = lineNoTrim.trim()
                 // A line containing "***" starts a new entry. Text gathered before it is flushed
