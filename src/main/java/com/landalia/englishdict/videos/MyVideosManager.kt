@@ -152,7 +152,7 @@ object MyVideosManager {
         //https://player.bilibili.com/player.html?aid=52563630&page=128
         val aid = albums[selectedVideoSection].album[selectedVideoItem].aid
         val bv = albums[selectedVideoSection].album[selectedVideoItem].bv
-        val page = albums[selectedVideoSection].album[selectedVideoItem].p
+        val page = albums[selectedVideoSection].album[selectedVideoItem].page
 
         return if (aid.isNotEmpty()) {
             "https://player.bilibili.com/player.html?" + "aid=${aid}&page=${page}"

@@ -1,6 +1,6 @@
 package com.landalia.englishdict.videos
 
 /**
- * p is the page as text; aid or bv stays empty when absent.
+ * page is the page number as text; aid or bv stays empty when absent.
  */
-data class VideoItem (val p: String, val aid: String ="", val bv: String ="", val title: String)
+data class VideoItem (val page: String, val aid: String ="", val bv: String ="", val title: String)
