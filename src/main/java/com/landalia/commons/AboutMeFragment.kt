@@ -2,7 +2,6 @@ package com.landalia.commons
 
 import android.os.Bundle
 import android.text.Html
-import android.text.Spanned
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,8 +34,6 @@ class AboutMeFragment : Fragment() {
         // well.
         text = text.replace("<package_version>", "10.8 _ 47")
         // Flag 0 is the legacy parsing mode; this overload needs API 24 or later.
-        val finalText: Spanned = Html.fromHtml(text, 0)
-
-        binding.aboutMeTV.text = finalText
+        binding.aboutMeTV.text = Html.fromHtml(text, 0)
     }
 }

@@ -78,7 +78,7 @@ object AdMobManager {
     }
 
     private fun createAdLoader(context: Context): AdLoader {
-        val adLoader = AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX").forNativeAd { nativeAd ->
+        return AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX").forNativeAd { nativeAd ->
             Log.d(TAG, "nativeAd ${nativeAd.advertiser}")
             // Ads are appended as each one arrives; this list is the only pool getNativeAd reads
             // from.
@@ -92,7 +92,6 @@ object AdMobManager {
                     }
                 }
         ).build()
-        return adLoader
     }
 
     fun loadNativeAds() {

@@ -90,7 +90,7 @@ class AdMobNativeListCellVH(val binding: AdmobNativeLayoutBinding, itemView: Vie
         }
 
         if (nativeAd.icon == null) {
-            ((adViewRoot.iconView as ImageView) as ImageView).visibility = View.INVISIBLE
+            (adViewRoot.iconView as ImageView).visibility = View.INVISIBLE
         } else {
             (adViewRoot.iconView as ImageView).setImageDrawable(nativeAd.icon!!.drawable)
             (adViewRoot.iconView as ImageView).visibility = View.VISIBLE

@@ -138,8 +138,7 @@ class EnglishDictContentFragment : Fragment() {
     }
 
     private fun setupUI() {
-        val firstView = binding.composeView
-        firstView.setContent {
+        binding.composeView.setContent {
             EnglishDictTheme {
                 DictContentScreen()
             }

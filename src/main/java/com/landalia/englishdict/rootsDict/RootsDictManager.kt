@@ -68,8 +68,7 @@ object RootsDictManager {
 
     fun getSectionTitleAt(index: Int): String {
         // "a" becomes "A"; Locale.ROOT keeps the result the same on every device locale.
-        val title = rootsDict[index].name.uppercase(Locale.ROOT)
-        return title
+        return rootsDict[index].name.uppercase(Locale.ROOT)
     }
 
     fun getSectionItemCount(sectionIndex:Int):Int {

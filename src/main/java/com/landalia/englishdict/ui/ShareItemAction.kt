@@ -9,7 +9,6 @@ internal class ShareItemAction(
     private val context: Context,
 ) : () -> Unit {
     override fun invoke() {
-        dictItem.toString()
         // Title and raw content are passed to shareText as separate values.
         shareText(context, dictItem.title, dictItem.rawContent)
     }

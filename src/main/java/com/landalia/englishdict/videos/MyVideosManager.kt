@@ -121,7 +121,6 @@ object MyVideosManager {
             // Obtain the current parsing event
             var currentEvent = myparser.eventType
             // Loop around the different events:
-            var w: VideoItem?
             while (currentEvent != XmlPullParser.END_DOCUMENT) {
                 // The tag name is null for non-tag events and then never equals "a"; case is
                 // ignored.
@@ -132,8 +131,7 @@ object MyVideosManager {
                     val title = myparser.getAttributeValue("", "title")
                     if (href != null && title != null) {
                         val (aid, bv, p) = parseLink(href)
-                        w = VideoItem(p, aid, bv, title)
-                        videoList.add(w)
+                        videoList.add(VideoItem(p, aid, bv, title))
                     }
                 }
                 // Get next event
