@@ -33,7 +33,7 @@ class AboutMeFragment : Fragment() {
         // The version is inserted before HTML parsing, so anything in it is parsed as HTML as
         // well.
         text = text.replace("<package_version>", "10.8 _ 47")
-        // Flag 0 is the legacy parsing mode; this overload needs API 24 or later.
-        binding.aboutMeTV.text = Html.fromHtml(text, 0)
+        // This overload needs API 24 or later.
+        binding.aboutMeTV.text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
     }
 }
