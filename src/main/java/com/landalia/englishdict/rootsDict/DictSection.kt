@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import com.landalia.englishdict.models.EnglishDictManager
 import com.landalia.englishdict.models.IMyItem
 import java.io.InputStream
 
@@ -18,7 +19,7 @@ class DictSection {
     fun addNativeAdMobs() {
         // Inserts from the end backwards so earlier indices are not shifted. Size 120 inserts at
         // 120, 70 and 20. Size 100 also inserts at 0. An empty list gets one placeholder.
-        for (index in dictItems.size downTo 0 step 50) {
+        for (index in dictItems.size downTo 0 step EnglishDictManager.adMobNativeInterval) {
             dictItems.add(index, DictItem.nativeAdMob())
         }
     }
